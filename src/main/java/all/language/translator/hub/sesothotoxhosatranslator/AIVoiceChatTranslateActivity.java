@@ -1,0 +1,521 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import L1.t4_2;
+
+import U4.h_2;
+import U4.p_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.c_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C_2;
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.J;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiClient;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import d5.B_2;
+
+import f.j_2;
+
+import app.handlers.AppState;
+import handlers.ChatMessage;
+import app.handlers.ChatViewHolder;
+import app.handlers.MessageActionListener;
+import app.handlers.MessageAdapter;
+import app.handlers.TranslateJob;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import network.NetworkUtils;
+
+import results.ResultHandler;
+
+import tasks.UiTask;
+
+import u0.c0_2;
+
+/**
+ * Chat screen that turns recognized speech into translated messages, limited to five sends per
+ * calendar day. The count lives in the private preferences file opened in onCreate, under the keys
+ * ClickCount and LastResetDate.
+ */
+public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnClickListener, MessageActionListener {
+    public final ArrayList<ChatMessage> messages;
+
+    public TextView counterTextView;
+
+    public SharedPreferences sharedPreferences;
+    public TextView tvMax;
+    public RecyclerView recyclerView;
+    public MessageAdapter adapter;
+    public ApiClient translator;
+    public String lastText;
+    public View pendingView;
+    public Toolbar toolbar;
+    public FloatingActionButton sendButton;
+    public final c_2 speechLauncher;
+    public final y_2 backCallback;
+
+    public AIVoiceChatTranslateActivity() {
+        this.messages = new ArrayList<>();
+        C_2 contract = new C_2(3);
+        // The speech launcher is set up during construction, before onCreate. Its results go to
+        // ResultHandler together with this activity.
+        this.speechLauncher = k(new ResultHandler(4, this), contract);
+        this.backCallback = new y_2(this, 2);
+    }
+
+    /**
+     * Refreshes the remaining-sends label. If sharedPreferences or counterTextView was never
+     * assigned, the matching branch always ends in a throw.
+     */
+    public final void updateCounter() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            h_2.j("sharedPreferences");
+            throw null;
+        }
+        int clickCount = sharedPreferences.getInt("ClickCount", 0);
+        // With ClickCount 3 this is 2. Any count of 5 or more shows "0" instead of a negative
+        // number.
+        int remaining = 5 - clickCount;
+        if (clickCount >= 5) {
+            TextView textView = this.counterTextView;
+            if (textView != null) {
+                textView.setText("0");
+                return;
+            } else {
+                h_2.j("counterTextView");
+                throw null;
+            }
+        }
+        TextView textView2 = this.counterTextView;
+        if (textView2 != null) {
+            textView2.setText(String.valueOf(remaining));
+        } else {
+            h_2.j("counterTextView");
+            throw null;
+        }
+    }
+
+    public static final void removeLoadingItem(AIVoiceChatTranslateActivity activity) {
+        // This finds the index of the first loading placeholder, or -1 when there is none. Only
+        // that one item is removed.
+        Iterator it = activity.messages.iterator();
+        int i = 0;
+        while (true) {
+            if (!it.hasNext()) {
+                i = -1;
+                break;
+            } else if (((ChatMessage) it.next()).isLoading) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (i != -1) {
+            RecyclerView recyclerView = activity.recyclerView;
+            if (recyclerView == null) {
+                h_2.j("recyclerView");
+                throw null;
+            }
+            c0_2 holder = recyclerView.H(i);
+            // Pending callbacks on the row's handler are dropped before the row goes away, so none
+            // of them runs for a removed item. A null holder fails the instanceof check and is
+            // skipped.
+            if (holder instanceof ChatViewHolder) {
+                ((ChatViewHolder) holder).handler.removeCallbacksAndMessages(null);
+            }
+            activity.messages.remove(i);
+            MessageAdapter messageAdapter = activity.adapter;
+            if (messageAdapter == null) {
+                h_2.j("adapter");
+                throw null;
+            }
+            messageAdapter.a.e(i, 1);
+        }
+    }
+
+    public static final void addLoadingItem(AIVoiceChatTranslateActivity activity) {
+        // Placeholder row: empty text, not from the user, flagged as loading.
+        activity.messages.add(new ChatMessage("", false, true));
+        MessageAdapter messageAdapter = activity.adapter;
+        if (messageAdapter == null) {
+            h_2.j("adapter");
+            throw null;
+        }
+        messageAdapter.a.d(activity.messages.size(), 1);
+        RecyclerView recyclerView = activity.recyclerView;
+        if (recyclerView != null) {
+            // Scroll to the new last row.
+            recyclerView.e0(activity.messages.size() - 1);
+        } else {
+            h_2.j("recyclerView");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void translateMessage(int i, boolean isUser) {
+        try {
+            String encoded;
+            ChatMessage chatMessage = this.messages.get(i);
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                if (i >= 0 && i < this.messages.size()) {
+                    ChatMessage current = this.messages.get(i);
+                    if (!current.isLoading) {
+                        updateMessage(i, isUser ? ChatMessage.copy(current, "Please wait...", true) : ChatMessage.copy(current, "Please wait...", true));
+                    }
+                }
+                final String text = chatMessage.text;
+                // selectedLanguage is cleared on every translation request.
+                AppState.selectedLanguage = "";
+                p_2 translateRequest = new p_2();
+                // The text must be non-empty, because charAt(0) throws on an empty string. Only
+                // the first character is lowered, so "Good Day" becomes "good Day" and is then
+                // URL-encoded as "good+Day".
+                char lowerCase = Character.toLowerCase(text.charAt(0));
+                String substring = text.substring(1);
+                h_2.d("substring(...)", substring);
+                String lowered = lowerCase + substring;
+                translateRequest.r = lowered;
+                // The Charset overload of URLEncoder.encode exists only from API 33. Older devices
+                // use the charset-name form, whose checked exception the catch below rethrows
+                // unchecked.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    encoded = URLEncoder.encode(lowered, StandardCharsets.UTF_8);
+                    h_2.b(encoded);
+                } else {
+                    encoded = URLEncoder.encode(lowered, "UTF-8");
+                    h_2.b(encoded);
+                }
+                translateRequest.r = encoded;
+                // TranslateJob receives the message text as stored, not the lowered and encoded
+                // form held in translateRequest.r.
+                B_2.o(J.b(this), null, new TranslateJob(this, translateRequest, i, isUser, text, null), 3);
+                return;
+            }
+            // Offline, the message is left unchanged and only a toast is shown.
+            Toast.makeText(this, getString(R.string.check_time), 0).show();
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final void updateMessage(int i, ChatMessage chatMessage) {
+        // Out-of-range indexes are ignored without error.
+        if (i < 0 || i >= this.messages.size()) {
+            return;
+        }
+        this.messages.set(i, chatMessage);
+        if (i >= 0 && i < this.messages.size()) {
+            ChatMessage current = this.messages.get(i);
+            // A message stored with its loading flag set is stored again as a copy with the flag
+            // argument false. This goes through a nested call that also posts its own UI refresh.
+            if (current.isLoading) {
+                updateMessage(i, ChatMessage.copy(current, current.text, false));
+            }
+        }
+        // runOnUiThread runs the refresh at once on the main thread and posts it from any other
+        // thread.
+        runOnUiThread(new UiTask(i, 2, this));
+    }
+
+    public final void addMessage(String text, boolean isUser) {
+        this.messages.add(new ChatMessage(text, isUser, false));
+        MessageAdapter messageAdapter = this.adapter;
+        if (messageAdapter == null) {
+            h_2.j("adapter");
+            throw null;
+        }
+        messageAdapter.a.d(this.messages.size(), 1);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.e0(this.messages.size() - 1);
+        } else {
+            h_2.j("recyclerView");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_ai_chat_translate);
+        Toolbar findViewById = findViewById(R.id.toolbar);
+        h_2.d("findViewById(...)", findViewById);
+        Toolbar toolbar = (Toolbar) findViewById;
+        this.toolbar = toolbar;
+        toolbar.setTitle(getResources().getString(R.string.ai_voice_chat_translate));
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 == null) {
+            h_2.j("toolbar");
+            throw null;
+        }
+        v(toolbar2);
+        if (m() != null) {
+            t4_2 actionBar = m();
+            h_2.b(actionBar);
+            actionBar.m(true);
+            t4_2 actionBar2 = m();
+            h_2.b(actionBar2);
+            actionBar2.n();
+        }
+        // modelName and apiKey are read from AppState once, here.
+        this.translator = new ApiClient(AppState.modelName, AppState.apiKey);
+        SharedPreferences sharedPreferences = getSharedPreferences("AI_Voice_Gemini_ClickPrefs", 0);
+        h_2.d("getSharedPreferences(...)", sharedPreferences);
+        this.sharedPreferences = sharedPreferences;
+        j().a(this, this.backCallback);
+        View findViewById2 = findViewById(R.id.send);
+        h_2.d("findViewById(...)", findViewById2);
+        this.sendButton = (FloatingActionButton) findViewById2;
+        View findViewById3 = findViewById(R.id.tvMax);
+        h_2.d("findViewById(...)", findViewById3);
+        this.tvMax = (TextView) findViewById3;
+        View findViewById4 = findViewById(R.id.response_tv);
+        h_2.d("findViewById(...)", findViewById4);
+        this.recyclerView = (RecyclerView) findViewById4;
+        View findViewById5 = findViewById(R.id.tvClickCounter);
+        h_2.d("findViewById(...)", findViewById5);
+        this.counterTextView = (TextView) findViewById5;
+        FloatingActionButton floatingActionButton = this.sendButton;
+        if (floatingActionButton == null) {
+            h_2.j("send");
+            throw null;
+        }
+        floatingActionButton.setOnClickListener(this);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            h_2.j("recyclerView");
+            throw null;
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.adapter = new MessageAdapter(this, this.messages, this);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            h_2.j("recyclerView");
+            throw null;
+        }
+        recyclerView2.setAdapter(this.adapter);
+        // yyyyMMdd yields an eight-digit number for the current local day. If formatting or
+        // parsing fails, today stays -1. That equals the default when LastResetDate was never
+        // stored; otherwise it forces a reset that stores -1.
+        int today = -1;
+        try {
+            today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+        } catch (Exception unused) {
+        }
+        SharedPreferences sharedPreferences2 = this.sharedPreferences;
+        if (sharedPreferences2 == null) {
+            h_2.j("sharedPreferences");
+            throw null;
+        }
+        // The click counter resets once per day
+        if (today != sharedPreferences2.getInt("LastResetDate", -1)) {
+            SharedPreferences sharedPreferences3 = this.sharedPreferences;
+            if (sharedPreferences3 == null) {
+                h_2.j("sharedPreferences");
+                throw null;
+            }
+            // Storing today along with the zero count keeps the count on later creations the same
+            // day.
+            SharedPreferences.Editor edit = sharedPreferences3.edit();
+            edit.putInt("ClickCount", 0);
+            edit.putInt("LastResetDate", today);
+            edit.apply();
+            updateCounter();
+        }
+        SharedPreferences sharedPreferences4 = this.sharedPreferences;
+        if (sharedPreferences4 == null) {
+            h_2.j("sharedPreferences");
+            throw null;
+        }
+        int clickCount = sharedPreferences4.getInt("ClickCount", 0);
+        // Because onClick can store 6, remaining can be -1 here. The limit block below then
+        // overwrites the text with "0".
+        int remaining = 5 - clickCount;
+        if (remaining == 0) {
+            TextView textView = this.counterTextView;
+            if (textView == null) {
+                h_2.j("counterTextView");
+                throw null;
+            }
+            textView.setText("0");
+        } else {
+            TextView textView2 = this.counterTextView;
+            if (textView2 == null) {
+                h_2.j("counterTextView");
+                throw null;
+            }
+            textView2.setText(String.valueOf(remaining));
+        }
+        // At the limit, sending is disabled, the list is removed from layout (8 is View.GONE) and
+        // tvMax is shown (0 is View.VISIBLE).
+        if (clickCount >= 5) {
+            FloatingActionButton floatingActionButton2 = this.sendButton;
+            if (floatingActionButton2 == null) {
+                h_2.j("send");
+                throw null;
+            }
+            floatingActionButton2.setEnabled(false);
+            RecyclerView recyclerView3 = this.recyclerView;
+            if (recyclerView3 == null) {
+                h_2.j("recyclerView");
+                throw null;
+            }
+            recyclerView3.setVisibility(8);
+            TextView textView3 = this.tvMax;
+            if (textView3 == null) {
+                h_2.j("tvMax");
+                throw null;
+            }
+            textView3.setVisibility(0);
+            TextView textView4 = this.counterTextView;
+            if (textView4 != null) {
+                textView4.setText("0");
+            } else {
+                h_2.j("counterTextView");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.chats_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        h_2.e("item", menuItem);
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.clear_chat_item) {
+            MessageAdapter messageAdapter = this.adapter;
+            if (messageAdapter == null) {
+                h_2.j("adapter");
+                throw null;
+            }
+            // The adapter is told about every removed item, counted before the clear.
+            ArrayList items = messageAdapter.items;
+            int size = items.size();
+            items.clear();
+            messageAdapter.a.e(0, size);
+        } else if (itemId == 16908332) {
+            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+        return onContextItemSelected(menuItem);
+    }
+
+    public final void startSpeechRecognition(View view) {
+        this.pendingView = view;
+        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        String language = AppState.selectedLanguage;
+        // The language extra is always "en", with a free-form language model.
+        intent.putExtra("android.speech.extra.LANGUAGE", "en");
+        intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_now));
+        this.speechLauncher.a(intent);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view != null) {
+            if (view.getId() == R.id.send) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
+                    SharedPreferences sharedPreferences = this.sharedPreferences;
+                    if (sharedPreferences == null) {
+                        h_2.j("sharedPreferences");
+                        throw null;
+                    }
+                    // The incremented count is stored before the limit check, so the sixth press
+                    // in a day is counted too and leaves ClickCount at 6. Presses 1 to 5 start
+                    // recognition.
+                    int i = sharedPreferences.getInt("ClickCount", 0) + 1;
+                    SharedPreferences sharedPreferences2 = this.sharedPreferences;
+                    if (sharedPreferences2 == null) {
+                        h_2.j("sharedPreferences");
+                        throw null;
+                    }
+                    SharedPreferences.Editor edit = sharedPreferences2.edit();
+                    edit.putInt("ClickCount", i);
+                    // apply writes to disk later but updates the in-memory value at once, so
+                    // updateCounter below already reads the new count.
+                    edit.apply();
+                    if (i >= 6) {
+                        FloatingActionButton floatingActionButton = this.sendButton;
+                        if (floatingActionButton == null) {
+                            h_2.j("send");
+                            throw null;
+                        }
+                        floatingActionButton.setEnabled(false);
+                        RecyclerView recyclerView = this.recyclerView;
+                        if (recyclerView == null) {
+                            h_2.j("recyclerView");
+                            throw null;
+                        }
+                        recyclerView.setVisibility(8);
+                        TextView textView = this.tvMax;
+                        if (textView == null) {
+                            h_2.j("tvMax");
+                            throw null;
+                        }
+                        textView.setVisibility(0);
+                        Toast.makeText(this, getResources().getString(R.string.limit_reached), 0).show();
+                    } else {
+                        RecyclerView recyclerView2 = this.recyclerView;
+                        if (recyclerView2 == null) {
+                            h_2.j("recyclerView");
+                            throw null;
+                        }
+                        recyclerView2.setVisibility(0);
+                        TextView textView2 = this.tvMax;
+                        if (textView2 == null) {
+                            h_2.j("tvMax");
+                            throw null;
+                        }
+                        textView2.setVisibility(8);
+                        try {
+                            startSpeechRecognition(view);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    updateCounter();
+                    return;
+                }
+                // Offline presses leave the count untouched.
+                Toast.makeText(this, getString(R.string.check_time), 0).show();
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

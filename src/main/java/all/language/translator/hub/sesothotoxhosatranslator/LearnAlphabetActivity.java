@@ -1,0 +1,197 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import L1.t4_2;
+
+import U4.h_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.J;
+
+import d5.B_2;
+
+import f.j_2;
+
+import app.handlers.AppState;
+import app.handlers.LoadPhrasesJob;
+import app.handlers.NavClickListener;
+import app.handlers.Phrase;
+
+import java.util.ArrayList;
+
+import network.NetworkUtils;
+
+/**
+ * Shows one alphabet letter at a time in a ViewFlipper and fills its texts through LoadPhrasesJob.
+ */
+public final class LearnAlphabetActivity extends j_2 {
+    public Toolbar toolbar;
+    /**
+     * This is the same list object as AppState.alphabetItems, not a copy. Items added to it later
+     * show here, but a new list later assigned to AppState.alphabetItems does not.
+     */
+    public final ArrayList<Phrase> phrases = AppState.alphabetItems;
+    public ViewFlipper viewFlipper;
+    public int currentIndex;
+    public Button prevButton;
+    public Button nextButton;
+
+    public final y_2 phrasesObserver = new y_2(this, 5);
+
+    public final void showCurrentPhrase() {
+        // An index outside the list does nothing, leaving the shown page as it is.
+        if (this.currentIndex >= 0 && this.currentIndex < this.phrases.size()) {
+            Phrase phrase = phrases.get(this.currentIndex);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            ViewFlipper flipper = this.viewFlipper;
+            if (flipper == null) {
+                h_2.j("viewFlipper");
+                throw null;
+            }
+            // A fresh page is inflated on every call. The flipper is emptied below, so after this
+            // call it holds only this page.
+            View inflate = inflater.inflate(R.layout.alphabet_layout, flipper, false);
+            View findViewById = inflate.findViewById(R.id.tv_trans);
+            h_2.d("findViewById(...)", findViewById);
+            TextView textView = (TextView) findViewById;
+            View findViewById2 = inflate.findViewById(R.id.tv_lang);
+            h_2.d("findViewById(...)", findViewById2);
+            TextView textView2 = (TextView) findViewById2;
+            String language = AppState.selectedLanguage;
+            textView2.setText("Sesotho");
+            textView.setText("Xhosa");
+            View findViewById3 = inflate.findViewById(R.id.tv_fr);
+            h_2.d("findViewById(...)", findViewById3);
+            TextView textView3 = (TextView) findViewById3;
+            View findViewById4 = inflate.findViewById(R.id.tv_for);
+            h_2.d("findViewById(...)", findViewById4);
+            TextView textView4 = (TextView) findViewById4;
+            View findViewById5 = inflate.findViewById(R.id.tv_fe);
+            h_2.d("findViewById(...)", findViewById5);
+            TextView textView5 = (TextView) findViewById5;
+            View findViewById6 = inflate.findViewById(R.id.tv_tr);
+            h_2.d("findViewById(...)", findViewById6);
+            TextView textView6 = (TextView) findViewById6;
+            View findViewById7 = inflate.findViewById(R.id.tv_ge);
+            h_2.d("findViewById(...)", findViewById7);
+            TextView textView7 = (TextView) findViewById7;
+            View findViewById8 = inflate.findViewById(R.id.tv_eg);
+            h_2.d("findViewById(...)", findViewById8);
+            TextView textView8 = (TextView) findViewById8;
+            View findViewById9 = inflate.findViewById(R.id.progress);
+            h_2.d("findViewById(...)", findViewById9);
+            ProgressBar progressBar = (ProgressBar) findViewById9;
+            // Long results scroll inside their own fields.
+            textView5.setMovementMethod(new ScrollingMovementMethod());
+            textView6.setMovementMethod(new ScrollingMovementMethod());
+            textView7.setMovementMethod(new ScrollingMovementMethod());
+            textView8.setMovementMethod(new ScrollingMovementMethod());
+            textView3.setText(phrase.letter);
+            // The letter "B" with the word "ball" gives "B for ball".
+            textView4.setText(phrase.letter + " for " + phrase.word);
+            // Fields from the previous letter are cleared and the progress bar is shown before any
+            // loading starts.
+            textView5.setText("");
+            textView6.setText("");
+            textView7.setText("");
+            textView8.setText("");
+            progressBar.setVisibility(0);
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                B_2.o(J.b(this), null, new LoadPhrasesJob(this, phrase, textView5, textView4, textView6, textView7, textView8, progressBar, null), 3);
+            } else {
+                // Offline, the fields stay empty and the progress bar stays visible.
+                Toast.makeText(this, getString(R.string.check_time), 0).show();
+            }
+            ViewFlipper viewFlipper = this.viewFlipper;
+            if (viewFlipper == null) {
+                h_2.j("viewFlipper");
+                throw null;
+            }
+            viewFlipper.removeAllViews();
+            ViewFlipper viewFlipper2 = this.viewFlipper;
+            if (viewFlipper2 != null) {
+                viewFlipper2.addView(inflate);
+            } else {
+                h_2.j("viewFlipper");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        h_2.e("item", menuItem);
+        // 16908332 is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
+        // MainActivity and finishes the activities above it.
+        if (menuItem.getItemId() == 16908332) {
+            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+        return onContextItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_phrases);
+        Toolbar findViewById = findViewById(R.id.toolbar);
+        h_2.d("findViewById(...)", findViewById);
+        Toolbar toolbar = (Toolbar) findViewById;
+        this.toolbar = toolbar;
+        toolbar.setTitle(getResources().getString(R.string.alphabet_lbl));
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 == null) {
+            h_2.j("toolbar");
+            throw null;
+        }
+        v(toolbar2);
+        if (m() != null) {
+            t4_2 actionBar = m();
+            h_2.b(actionBar);
+            actionBar.m(true);
+            t4_2 actionBar2 = m();
+            h_2.b(actionBar2);
+            actionBar2.n();
+        }
+        View findViewById2 = findViewById(R.id.viewFlipper);
+        h_2.d("findViewById(...)", findViewById2);
+        this.viewFlipper = (ViewFlipper) findViewById2;
+        View findViewById3 = findViewById(R.id.btn_previous);
+        h_2.d("findViewById(...)", findViewById3);
+        this.prevButton = (Button) findViewById3;
+        View findViewById4 = findViewById(R.id.btn_next);
+        h_2.d("findViewById(...)", findViewById4);
+        this.nextButton = (Button) findViewById4;
+        j().a(this, this.phrasesObserver);
+        // With an empty list, no page is shown at creation.
+        if (!this.phrases.isEmpty()) {
+            showCurrentPhrase();
+        }
+        Button button = this.prevButton;
+        if (button == null) {
+            h_2.j("prevButton");
+            throw null;
+        }
+        button.setOnClickListener(new NavClickListener(this, 0));
+        Button button2 = this.nextButton;
+        if (button2 != null) {
+            button2.setOnClickListener(new NavClickListener(this, 1));
+        } else {
+            h_2.j("nextButton");
+            throw null;
+        }
+    }
+}

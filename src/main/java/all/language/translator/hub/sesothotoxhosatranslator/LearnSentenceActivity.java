@@ -1,0 +1,162 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import L1.j3_2;
+import L1.k3_2;
+import L1.t4_2;
+
+import U4.h_2;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.j_2;
+
+import app.handlers.CategoryAdapter;
+import app.handlers.DatabaseHelper;
+import app.handlers.UpdateCategoriesTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import listeners.ItemClickListener;
+
+import u0.k_2;
+import u0.o_2;
+
+/**
+ * Lists the distinct grammar categories read from the database bundled in assets.
+ */
+public final class LearnSentenceActivity extends j_2 {
+    public DatabaseHelper dbHelper;
+    public CategoryAdapter categoryAdapter;
+    public Toolbar toolbar;
+    public final y_2 backCallback = new y_2(this, 6);
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            super.onCreate(bundle);
+            setContentView(R.layout.activity_grammar_cat);
+            Toolbar findViewById = findViewById(R.id.toolbar);
+            h_2.d("findViewById(...)", findViewById);
+            Toolbar toolbar = (Toolbar) findViewById;
+            this.toolbar = toolbar;
+            toolbar.setTitle(getResources().getString(R.string.grammar_lbl));
+            Toolbar toolbar2 = this.toolbar;
+            if (toolbar2 == null) {
+                h_2.j("toolbar");
+                throw null;
+            }
+            v(toolbar2);
+            if (m() != null) {
+                t4_2 actionBar = m();
+                h_2.b(actionBar);
+                actionBar.m(true);
+                t4_2 actionBar2 = m();
+                h_2.b(actionBar2);
+                actionBar2.n();
+            }
+            String absolutePath = getDatabasePath("data.db").getAbsolutePath();
+            // An existing data.db is never replaced, so a newer file in assets is not picked up
+            // once a copy exists.
+            File file = new File(absolutePath);
+            // Copy the bundled database from assets on first launch
+            if (!file.exists()) {
+                // The database directory may not exist yet on a fresh install, so it is created
+                // before writing.
+                File parentFile = file.getParentFile();
+                if (parentFile != null) {
+                    parentFile.mkdirs();
+                }
+                InputStream open = getAssets().open("data.db");
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
+                    try {
+                        h_2.b(open);
+                        j3_2.a(open, fileOutputStream, 8192);
+                    } catch (Throwable e) {
+                        k3_2.a(fileOutputStream, e);
+                        throw e;
+                    }
+                    k3_2.a(fileOutputStream, null);
+                } catch (Throwable e) {
+                    k3_2.a(open, e);
+                    throw e;
+                }
+                k3_2.a(open, null);
+            }
+            h_2.b(absolutePath);
+            this.dbHelper = new DatabaseHelper(this);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.btn_catlist);
+            this.categoryAdapter = new CategoryAdapter(new ArrayList(), new ItemClickListener(4, this), 0);
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            CategoryAdapter categoryAdapter = this.categoryAdapter;
+            if (categoryAdapter == null) {
+                h_2.j("categoryAdapter");
+                throw null;
+            }
+            recyclerView.setAdapter(categoryAdapter);
+            DatabaseHelper databaseHelper = this.dbHelper;
+            if (databaseHelper == null) {
+                h_2.j("dbHelper");
+                throw null;
+            }
+            ArrayList categories = new ArrayList();
+            // Table and column names match the asset file as they stand: table grammer, column
+            // cat. An empty table yields an empty category list.
+            Cursor rawQuery = databaseHelper.getReadableDatabase().rawQuery("SELECT DISTINCT cat FROM grammer", null);
+            h_2.d("rawQuery(...)", rawQuery);
+            if (rawQuery.moveToFirst()) {
+                do {
+                    String string = rawQuery.getString(rawQuery.getColumnIndexOrThrow("cat"));
+                    h_2.b(string);
+                    categories.add(string);
+                } while (rawQuery.moveToNext());
+            }
+            rawQuery.close();
+            CategoryAdapter categoryAdapter2 = this.categoryAdapter;
+            if (categoryAdapter2 == null) {
+                h_2.j("categoryAdapter");
+                throw null;
+            }
+            // The diff is computed while items still holds the old list, and it is applied only
+            // after the swap. This order has to stay so the comparison sees the old contents.
+            k_2 diffResult = o_2.c(new UpdateCategoriesTask(categoryAdapter2, categories, 0));
+            ArrayList items = categoryAdapter2.items;
+            items.clear();
+            items.addAll(categories);
+            diffResult.a(categoryAdapter2);
+            j().a(this, this.backCallback);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        h_2.e("item", menuItem);
+        // 16908332 is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
+        // MainActivity and finishes the activities above it.
+        if (menuItem.getItemId() == 16908332) {
+            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+        return onContextItemSelected(menuItem);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

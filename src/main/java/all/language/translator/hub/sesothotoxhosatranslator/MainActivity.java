@@ -1,0 +1,448 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import R3.b_2;
+
+import T1.q_2;
+
+import T3.g;
+
+import U3.a_2;
+
+import U4.h_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.y_2;
+
+import callbacks.TaskSuccessListener;
+
+import dialogs.DialogClickListener;
+
+import f.d_2;
+import f.j_2;
+
+import app.handlers.AppState;
+import app.handlers.CancelClickListener;
+import handlers.InAppUpdateResultCallback;
+import handlers.InstallStateListener;
+import handlers.LazyInstances;
+import handlers.RatingDefaults;
+
+import update.InAppUpdateManager;
+
+import x3.c_2;
+
+/**
+ * Home screen. Each card opens one feature screen; creation also sets up the rating prompts and
+ * the in-app update check.
+ */
+public final class MainActivity extends j_2 implements View.OnClickListener {
+    public static final int INITIAL_STATE;
+    public CardView aiTextChatCard;
+    public CardView aiVoiceChatCard;
+    public CardView cameraTranslateCard;
+    public InAppUpdateManager inAppUpdateManager;
+    public CardView imageTranslateCard;
+    public CardView learnAlphabetCard;
+    public CardView learnSentenceCard;
+    public CardView privacyPolicyCard;
+    public CardView rateUsCard;
+    /**
+     * Resolved when the activity object is constructed, before onCreate runs; onCreate later reads
+     * the "gemini_model" and "ai_key" entries from it.
+     */
+    public final c_2 settings = (c_2) LazyInstances.config.getValue();
+    public Toolbar toolbar;
+    public CardView voiceChatCard;
+    public CardView voiceTranslateCard;
+    public CardView textChatCard;
+    public CardView textTranslateCard;
+    public final y_2 backPressedCallback = new y_2(this, 7);
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    /**
+     * Picks the action by the clicked view's id, and an id matched by no branch does nothing. Each
+     * navigation branch sets 67108864, which is Intent.FLAG_ACTIVITY_CLEAR_TOP: if the target
+     * screen is already in the task, the screens above it are closed instead of stacking a second
+     * copy.
+     */
+    @Override
+    public void onClick(View v) {
+        h_2.b(v);
+        if (v.getId() == R.id.rateus) {
+            // Builds a new dialog with the custom message on each tap. It is separate from the two
+            // dialogs set up in onCreate.
+            b_2 ratingDialog = new b_2(this);
+            ratingDialog.c();
+            String string = getResources().getString(R.string.my_custom_message);
+            h_2.d("getString(...)", string);
+            ratingDialog.c.D = new a_2(string);
+            ratingDialog.e();
+            return;
+        }
+        if (v.getId() == R.id.privacypolicy) {
+            Intent intent = new Intent(this, PrivacyPolicyActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+            return;
+        }
+        if (v.getId() == R.id.texttranslate) {
+            Intent intentTextTrans = new Intent(this, TextTranslateActivity.class);
+            intentTextTrans.setFlags(67108864);
+            startActivity(intentTextTrans);
+            return;
+        }
+        if (v.getId() == R.id.voicetranslate) {
+            Intent intentVoiceTrans = new Intent(this, VoiceTranslateActivity.class);
+            intentVoiceTrans.setFlags(67108864);
+            startActivity(intentVoiceTrans);
+            return;
+        }
+        if (v.getId() == R.id.imagetranslate) {
+            Intent intentImageTrans = new Intent(this, ImageTranslateActivity.class);
+            intentImageTrans.setFlags(67108864);
+            startActivity(intentImageTrans);
+            return;
+        }
+        if (v.getId() == R.id.cameratranslate) {
+            Intent intentCameraTrans = new Intent(this, CameraTranslateActivity.class);
+            intentCameraTrans.setFlags(67108864);
+            startActivity(intentCameraTrans);
+            return;
+        }
+        if (v.getId() == R.id.translatetextchat) {
+            Intent intentTextChatTrans = new Intent(this, TextChatTranslateActivity.class);
+            intentTextChatTrans.setFlags(67108864);
+            startActivity(intentTextChatTrans);
+            return;
+        }
+        if (v.getId() == R.id.voicetranslatechat) {
+            Intent intentVoiceChatTrans = new Intent(this, VoiceChatTranslateActivity.class);
+            intentVoiceChatTrans.setFlags(67108864);
+            startActivity(intentVoiceChatTrans);
+            return;
+        }
+        if (v.getId() == R.id.translateaitextchat) {
+            Intent intentAiTextChatTrans = new Intent(this, AITextChatTranslateActivity.class);
+            intentAiTextChatTrans.setFlags(67108864);
+            startActivity(intentAiTextChatTrans);
+            return;
+        }
+        if (v.getId() == R.id.voicetranslateaichat) {
+            Intent intentAiVoiceChatTrans = new Intent(this, AIVoiceChatTranslateActivity.class);
+            intentAiVoiceChatTrans.setFlags(67108864);
+            startActivity(intentAiVoiceChatTrans);
+            return;
+        }
+        if (v.getId() == R.id.learnalphabet) {
+            Intent intentLearnAlpha = new Intent(this, LearnAlphabetActivity.class);
+            intentLearnAlpha.setFlags(67108864);
+            startActivity(intentLearnAlpha);
+        } else if (v.getId() == R.id.learnsentence) {
+            Intent intentLearnsent = new Intent(this, LearnSentenceActivity.class);
+            intentLearnsent.setFlags(67108864);
+            startActivity(intentLearnsent);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Assigned at the end of onCreate, and this method expects it to be set.
+        InAppUpdateManager inAppUpdate = this.inAppUpdateManager;
+        if (inAppUpdate == null) {
+            h_2.j("inAppUpdate");
+            inAppUpdate = null;
+        }
+        A2.d_2 appUpdateManager = (A2.d_2) inAppUpdate.appUpdateManager;
+        // With no update manager there is no listener to remove, so only the superclass teardown
+        // runs.
+        if (appUpdateManager != null) {
+            InstallStateListener installStateListener = (InstallStateListener) inAppUpdate.installStateListener;
+            // Unregister the install-state listener while holding the update manager's lock
+            synchronized (appUpdateManager) {
+                appUpdateManager.b.b(installStateListener);
+            }
+        }
+        // Called after the listener is removed, so it is unregistered before the activity is torn
+        // down.
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        int i = R.string.mystr;
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any findViewById below, or every lookup returns null.
+        setContentView(R.layout.activity_main);
+        View viewById = findViewById(R.id.toolbar);
+        h_2.d("findViewById(...)", viewById);
+        Toolbar toolbar = (Toolbar) viewById;
+        this.toolbar = toolbar;
+        toolbar.setTitle(getResources().getString(i));
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 == null) {
+            h_2.j("toolbar");
+            toolbar2 = null;
+        }
+        v(toolbar2);
+        View viewById2 = findViewById(R.id.texttranslate);
+        h_2.d("findViewById(...)", viewById2);
+        this.textTranslateCard = (CardView) viewById2;
+        View viewById3 = findViewById(R.id.voicetranslate);
+        h_2.d("findViewById(...)", viewById3);
+        this.voiceTranslateCard = (CardView) viewById3;
+        View viewById4 = findViewById(R.id.imagetranslate);
+        h_2.d("findViewById(...)", viewById4);
+        this.imageTranslateCard = (CardView) viewById4;
+        View viewById5 = findViewById(R.id.cameratranslate);
+        h_2.d("findViewById(...)", viewById5);
+        this.cameraTranslateCard = (CardView) viewById5;
+        View viewById6 = findViewById(R.id.translatetextchat);
+        h_2.d("findViewById(...)", viewById6);
+        this.textChatCard = (CardView) viewById6;
+        View viewById7 = findViewById(R.id.voicetranslatechat);
+        h_2.d("findViewById(...)", viewById7);
+        this.voiceChatCard = (CardView) viewById7;
+        View viewById8 = findViewById(R.id.translateaitextchat);
+        h_2.d("findViewById(...)", viewById8);
+        this.aiTextChatCard = (CardView) viewById8;
+        View viewById9 = findViewById(R.id.voicetranslateaichat);
+        h_2.d("findViewById(...)", viewById9);
+        this.aiVoiceChatCard = (CardView) viewById9;
+        View viewById10 = findViewById(R.id.learnsentence);
+        h_2.d("findViewById(...)", viewById10);
+        this.learnSentenceCard = (CardView) viewById10;
+        View viewById11 = findViewById(R.id.learnalphabet);
+        h_2.d("findViewById(...)", viewById11);
+        this.learnAlphabetCard = (CardView) viewById11;
+        View viewById12 = findViewById(R.id.rateus);
+        h_2.d("findViewById(...)", viewById12);
+        this.rateUsCard = (CardView) viewById12;
+        View viewById13 = findViewById(R.id.privacypolicy);
+        h_2.d("findViewById(...)", viewById13);
+        this.privacyPolicyCard = (CardView) viewById13;
+        // Every card uses this activity as its click handler. A card added to the layout needs
+        // both a listener here and a branch in onClick.
+        CardView cardView = this.textTranslateCard;
+        if (cardView == null) {
+            h_2.j("texttranslate");
+            cardView = null;
+        }
+        cardView.setOnClickListener(this);
+        CardView cardView2 = this.voiceTranslateCard;
+        if (cardView2 == null) {
+            h_2.j("voicetranslate");
+            cardView2 = null;
+        }
+        cardView2.setOnClickListener(this);
+        CardView cardView3 = this.imageTranslateCard;
+        if (cardView3 == null) {
+            h_2.j("imagetranslate");
+            cardView3 = null;
+        }
+        cardView3.setOnClickListener(this);
+        CardView cardView4 = this.cameraTranslateCard;
+        if (cardView4 == null) {
+            h_2.j("cameratranslate");
+            cardView4 = null;
+        }
+        cardView4.setOnClickListener(this);
+        CardView cardView5 = this.rateUsCard;
+        if (cardView5 == null) {
+            h_2.j("rateus");
+            cardView5 = null;
+        }
+        cardView5.setOnClickListener(this);
+        CardView cardView6 = this.privacyPolicyCard;
+        if (cardView6 == null) {
+            h_2.j("privacypolicy");
+            cardView6 = null;
+        }
+        cardView6.setOnClickListener(this);
+        CardView cardView7 = this.textChatCard;
+        if (cardView7 == null) {
+            h_2.j("translatetextchat");
+            cardView7 = null;
+        }
+        cardView7.setOnClickListener(this);
+        CardView cardView8 = this.voiceChatCard;
+        if (cardView8 == null) {
+            h_2.j("voicetranslatechat");
+            cardView8 = null;
+        }
+        cardView8.setOnClickListener(this);
+        CardView cardView9 = this.aiTextChatCard;
+        if (cardView9 == null) {
+            h_2.j("translateaitextchat");
+            cardView9 = null;
+        }
+        cardView9.setOnClickListener(this);
+        CardView cardView10 = this.aiVoiceChatCard;
+        if (cardView10 == null) {
+            h_2.j("voicetranslateaichat");
+            cardView10 = null;
+        }
+        cardView10.setOnClickListener(this);
+        CardView cardView11 = this.learnAlphabetCard;
+        if (cardView11 == null) {
+            h_2.j("learnalphabet");
+            cardView11 = null;
+        }
+        cardView11.setOnClickListener(this);
+        CardView cardView12 = this.learnSentenceCard;
+        if (cardView12 == null) {
+            h_2.j("learnsentence");
+            cardView12 = null;
+        }
+        cardView12.setOnClickListener(this);
+        String label = AppState.label;
+        c_2 settings = this.settings;
+        // The stored model name and key are copied into the shared AppState statics on each
+        // creation. A changed setting takes effect the next time this screen is created.
+        AppState.geminiModel = settings.d("gemini_model");
+        AppState.aiKey = settings.d("ai_key");
+        j().a(this, this.backPressedCallback);
+
+        // Rating prompt that hands over to Google's in-app review
+        b_2 ratingDialog = new b_2(this);
+        g ratingConfig = ratingDialog.c;
+        ratingDialog.b(2);
+        Context applicationContext = getApplicationContext();
+        // Uses the application context so the review client does not hold on to this activity. It
+        // falls back to the activity only when no application context is returned.
+        Context context = applicationContext == null ? this : applicationContext;
+        F2.g reviewClient = new F2.g(context);
+        ratingDialog.b = new R0.c_2(reviewClient);
+        // The log line below records what this flag selects: Google's in-app review instead of the
+        // library's own dialog.
+        ratingConfig.G = true;
+        Log.i("awesome_app_rating", "Use in-app review from Google instead of the library dialog.");
+        ratingConfig.H = RatingDefaults.reviewListener;
+        ratingDialog.d();
+
+        RatingDialogConditions:
+        {
+            // The three thresholds are written straight into the "awesome_app_rate" preferences on
+            // every launch, replacing any values stored before. The values are 5 launches before
+            // the first prompt, then 5 more launches and 4 days before it can show again. The log
+            // lines repeat these numbers and should be changed with them.
+            b_2 ratingDialog2 = new b_2(this);
+            Log.v("awesome_app_rating", "Set minimum launch times to 5.");
+            SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", 0);
+            h_2.d("getSharedPreferences(...)", sharedPreferences);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            h_2.d("editor", editor);
+            editor.putInt("minimum_launch_times", 5);
+            // apply() saves in the background, so the value is readable at once but may not be on
+            // disk yet.
+            editor.apply();
+            ratingDialog2.b(3);
+            Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.");
+            SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", 0);
+            h_2.d("getSharedPreferences(...)", sharedPreferences2);
+            SharedPreferences.Editor editor2 = sharedPreferences2.edit();
+            h_2.d("editor", editor2);
+            editor2.putInt("minimum_launch_times_to_show_again", 5);
+            editor2.apply();
+            Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.");
+            SharedPreferences sharedPreferences3 = getSharedPreferences("awesome_app_rate", 0);
+            h_2.d("getSharedPreferences(...)", sharedPreferences3);
+            SharedPreferences.Editor editor3 = sharedPreferences3.edit();
+            h_2.d("editor", editor3);
+            editor3.putInt("minimum_days_to_show_again", 4);
+            editor3.apply();
+            ratingDialog2.c();
+            String string = getResources().getString(R.string.my_custom_message);
+            h_2.d("getString(...)", string);
+            ratingDialog2.c.D = new a_2(string);
+            ratingDialog2.d();
+        }
+
+        // Created last, after all views are wired. onResume and onDestroy both read this field and
+        // rely on it being set here.
+        InAppUpdateManager inAppUpdate = new InAppUpdateManager(this);
+        this.inAppUpdateManager = inAppUpdate;
+        inAppUpdate.checkUpdate();
+    }
+
+    /**
+     * Static helper that builds the exit confirmation in AlertDialogTheme. The "canexit" button
+     * gets the cancel listener, and the "exitcanbtn" button gets the listener that is given this
+     * activity.
+     */
+    public static final void showConfirmDialog(MainActivity mainActivity) {
+        L.j_2 confirmDialog = new L.j_2(mainActivity, R.style.AlertDialogTheme);
+        String title = mainActivity.getResources().getString(R.string.exittitle);
+        d_2 params = (d_2) confirmDialog.t;
+        params.e = title;
+        params.n = false;
+        String string = mainActivity.getResources().getString(R.string.canexit);
+        CancelClickListener cancelClickListener = new CancelClickListener(0);
+        params.j = string;
+        params.k = cancelClickListener;
+        String string2 = mainActivity.getResources().getString(R.string.exitcanbtn);
+        DialogClickListener exitClickListener = new DialogClickListener(2, mainActivity);
+        params.h = string2;
+        params.i = exitClickListener;
+        confirmDialog.b().show();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * The history entry opens its list screen with FLAG_ACTIVITY_CLEAR_TOP, as the cards do.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        h_2.e("item", item);
+        if (item.getItemId() == R.id.historyactivity) {
+            Intent intent = new Intent(this, TextHistoryListActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+        // The return value comes from onContextItemSelected, not from the options-menu superclass,
+        // for every item including history.
+        return onContextItemSelected(item);
+    }
+
+    /**
+     * Runs on every return to the foreground, not just after creation, so the update state is
+     * checked again each time.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        InAppUpdateManager inAppUpdate = this.inAppUpdateManager;
+        if (inAppUpdate == null) {
+            h_2.j("inAppUpdate");
+            inAppUpdate = null;
+        }
+        A2.d_2 appUpdateManager = (A2.d_2) inAppUpdate.appUpdateManager;
+        if (appUpdateManager != null) {
+            // Fetch the update info and pass it on to the update manager on the main thread
+            q_2 appUpdateInfo = appUpdateManager.b();
+            // If no info task is returned, no callback is attached.
+            if (appUpdateInfo != null) {
+                InAppUpdateResultCallback resultCallback = new InAppUpdateResultCallback(inAppUpdate, 1);
+                TaskSuccessListener successListener = new TaskSuccessListener(6, resultCallback);
+                appUpdateInfo.e(T1.j_2.a, successListener);
+            }
+        }
+    }
+}

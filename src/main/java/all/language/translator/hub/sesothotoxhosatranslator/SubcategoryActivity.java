@@ -1,0 +1,133 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import L1.t4_2;
+
+import U4.h_2;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.j_2;
+
+import app.handlers.AppState;
+import app.handlers.CategoryAdapter;
+import app.handlers.DatabaseHelper;
+import app.handlers.UpdateCategoriesTask;
+
+import java.util.ArrayList;
+
+import listeners.ItemClickListener;
+
+import u0.k_2;
+import u0.o_2;
+
+/**
+ * Lists the distinct subcategories of the category stored in AppState.category.
+ */
+public final class SubcategoryActivity extends j_2 {
+    public Toolbar toolbar;
+    public DatabaseHelper dbHelper;
+    public CategoryAdapter subcategoryAdapter;
+    public final y_2 backPressedCallback = new y_2(this, 9);
+
+    /**
+     * The home arrow reopens the sentence screen with FLAG_ACTIVITY_CLEAR_TOP instead of just
+     * finishing. The result then comes from onContextItemSelected.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        h_2.e("item", item);
+        if (item.getItemId() == android.R.id.home) {
+            Intent intent = new Intent(this, LearnSentenceActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+        return onContextItemSelected(item);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_submain_page);
+        View viewById = findViewById(R.id.toolbar);
+        h_2.d("findViewById(...)", viewById);
+        Toolbar toolbar = (Toolbar) viewById;
+        this.toolbar = toolbar;
+        Toolbar toolbar2 = null;
+        // AppState.category must be set before this screen starts. It is used both as the title
+        // here and as the query parameter below.
+        toolbar.setTitle(AppState.category);
+        Toolbar toolbar3 = this.toolbar;
+        if (toolbar3 == null) {
+            h_2.j("toolbar");
+        } else {
+            toolbar2 = toolbar3;
+        }
+        v(toolbar2);
+        if (m() != null) {
+            t4_2 supportActionBar = m();
+            h_2.b(supportActionBar);
+            supportActionBar.m(true);
+            t4_2 supportActionBar2 = m();
+            h_2.b(supportActionBar2);
+            supportActionBar2.n();
+        }
+        this.dbHelper = new DatabaseHelper(this);
+        String category = AppState.category;
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.subcategoryrecyclerView);
+        // Starts with an empty list. The rows are added through the diff step below, after the
+        // query.
+        this.subcategoryAdapter = new CategoryAdapter(new ArrayList(), new ItemClickListener(5, this), 2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        CategoryAdapter subcategoryAdapter = this.subcategoryAdapter;
+        if (subcategoryAdapter == null) {
+            h_2.j("subcategoryAdapter");
+            subcategoryAdapter = null;
+        }
+        recyclerView.setAdapter(subcategoryAdapter);
+        DatabaseHelper databaseHelper = this.dbHelper;
+        if (databaseHelper == null) {
+            h_2.j("dbHelper");
+            databaseHelper = null;
+        }
+        h_2.e("category", category);
+        ArrayList arrayList = new ArrayList();
+        // DISTINCT folds repeated subcat values into one entry. There is no ORDER BY, so the list
+        // follows the order SQLite returns.
+        Cursor cursor = databaseHelper.getReadableDatabase()
+                .rawQuery("SELECT DISTINCT subcat FROM grammer WHERE cat=?", new String[]{category});
+        h_2.d("rawQuery(...)", cursor);
+        // On an empty result moveToFirst is false, so the list stays empty and the adapter is
+        // cleared.
+        if (cursor.moveToFirst()) {
+            do {
+                // Throws if the query result has no "subcat" column.
+                String string = cursor.getString(cursor.getColumnIndexOrThrow("subcat"));
+                h_2.b(string);
+                arrayList.add(string);
+            } while (cursor.moveToNext());
+        }
+        // Closed after the last row is read. The list keeps its own copies of the strings.
+        cursor.close();
+        CategoryAdapter subcategoryAdapter2 = this.subcategoryAdapter;
+        if (subcategoryAdapter2 == null) {
+            h_2.j("subcategoryAdapter");
+            subcategoryAdapter2 = null;
+        }
+        // Diff against the current items first, then swap them in and dispatch the changes
+        k_2 diffResult = o_2.c(new UpdateCategoriesTask(subcategoryAdapter2, arrayList, 1));
+        ArrayList items = subcategoryAdapter2.items;
+        items.clear();
+        items.addAll(arrayList);
+        diffResult.a(subcategoryAdapter2);
+        j().a(this, this.backPressedCallback);
+    }
+}

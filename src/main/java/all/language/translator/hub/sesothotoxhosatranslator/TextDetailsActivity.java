@@ -1,0 +1,232 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import L1.t4_2;
+
+import utils.NetworkUtils;
+
+import U4.h_2;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.J;
+
+import app.handlers.AppState;
+import app.handlers.DatabaseHelper;
+import common.LoadTranslationCoroutine;
+import app.handlers.TextDetailsNavListener;
+
+import d5.B_2;
+
+import f.j_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the grammar texts of AppState.selectedSubcategory one page at a time and loads their
+ * translations for the page on screen.
+ */
+public final class TextDetailsActivity extends j_2 {
+    public Button nextButton;
+
+    public Button prevButton;
+    public Toolbar toolbar;
+    public ViewFlipper viewFlipper;
+    /**
+     * Defaults to 0, so the first text is shown when the screen opens.
+     */
+    public int currentIndex;
+    public final y_2 loadCallback = new y_2(this, 11);
+
+    public static final int defaultFlag = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grammer_details);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(AppState.selectedSubcategory);
+        v(toolbar);
+        if (m() != null) {
+
+            t4_2 supportActionBar = m();
+            h_2.b(supportActionBar);
+            supportActionBar.m(true);
+
+            t4_2 supportActionBar2 = m();
+            h_2.b(supportActionBar2);
+            supportActionBar2.n();
+        }
+
+
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        String subcategory = AppState.selectedSubcategory;
+        h_2.e("subcategory", subcategory);
+        String selection = "SELECT text FROM grammer WHERE subcat=?";
+        // The subcategory is bound as a query argument rather than joined into the SQL text.
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery(selection, new String[]{subcategory});
+        h_2.d("rawQuery(...)", cursor);
+
+        ArrayList textList = new ArrayList();
+        // moveToFirst() is false for no rows, so an empty subcategory gives an empty list.
+        if (cursor.moveToFirst()) {
+            do {
+                int columnIndex = cursor.getColumnIndexOrThrow("text");
+                String textValue = cursor.getString(columnIndex);
+                h_2.b(textValue);
+                Log.d("text", textValue);
+                textList.add(textValue);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+
+        // This replaces the shared list on every onCreate, so it always matches the current
+        // subcategory.
+        AppState.texts = textList;
+
+        View findViewById = findViewById(R.id.view_flipper);
+        h_2.d("findViewById(...)", findViewById);
+        viewFlipper = (ViewFlipper) findViewById;
+
+        View findViewById2 = findViewById(R.id.prev_page_button);
+        h_2.d("findViewById(...)", findViewById2);
+        prevButton = (Button) findViewById2;
+
+        View findViewById3 = findViewById(R.id.next_page_button);
+        h_2.d("findViewById(...)", findViewById3);
+        nextButton = (Button) findViewById3;
+
+        // With no texts, no page is built and the flipper keeps its layout contents.
+        if (!AppState.texts.isEmpty()) {
+            showCurrentPage();
+        }
+
+        View prevButtonView = prevButton;
+        if (prevButtonView == null) {
+            h_2.j("prevButton");
+            throw null;
+        }
+        prevButtonView.setOnClickListener(new TextDetailsNavListener(this, 0));
+
+        View nextButtonView = nextButton;
+        if (nextButtonView == null) {
+            h_2.j("nextButton");
+            throw null;
+        }
+        nextButtonView.setOnClickListener(new TextDetailsNavListener(this, 1));
+
+        j().a(this, this.loadCallback);
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        h_2.e("item", item);
+        if (item.getItemId() == android.R.id.home) {
+
+            Intent intent = new Intent(this, SubcategoryActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+
+        }
+        return onContextItemSelected(item);
+    }
+
+    public final void showCurrentPage() {
+        int listSize = AppState.texts.size();
+        // An out-of-range index, including any index into an empty list, leaves the current page
+        // unchanged.
+        if (this.currentIndex < 0 || currentIndex >= listSize) {
+            return;
+        }
+        LayoutInflater inflater = LayoutInflater.from(this);
+        ViewFlipper flipper = viewFlipper;
+        if (flipper == null) {
+            h_2.j("viewFlipper");
+            throw null;
+        }
+        // The flipper is passed as parent for layout params only; the page is attached later,
+        // after the old one is removed.
+        View pageView = inflater.inflate(R.layout.activity_grammer_touple, flipper, false);
+
+        View findViewById = pageView.findViewById(R.id.category);
+        h_2.d("findViewById(...)", findViewById);
+        TextView categoryText = (TextView) findViewById;
+
+        View findViewById2 = pageView.findViewById(R.id.text1);
+        h_2.d("findViewById(...)", findViewById2);
+        TextView text1View = (TextView) findViewById2;
+
+        View findViewById3 = pageView.findViewById(R.id.text2);
+        h_2.d("findViewById(...)", findViewById3);
+        TextView text2View = (TextView) findViewById3;
+
+        View findViewById4 = pageView.findViewById(R.id.languageT1);
+        h_2.d("findViewById(...)", findViewById4);
+        TextView languageT1View = (TextView) findViewById4;
+
+        View findViewById5 = pageView.findViewById(R.id.languageT2);
+        h_2.d("findViewById(...)", findViewById5);
+        TextView languageT2View = (TextView) findViewById5;
+
+        // These labels are fixed and do not follow a swap made in LanguageSettings.
+        languageT1View.setText("Sesotho");
+        languageT2View.setText("Xhosa");
+
+        text1View.setMovementMethod(new ScrollingMovementMethod());
+        text2View.setMovementMethod(new ScrollingMovementMethod());
+
+        View findViewById6 = pageView.findViewById(R.id.progressBar);
+        h_2.d("findViewById(...)", findViewById6);
+        ProgressBar progressBar = (ProgressBar) findViewById6;
+
+        TextView categoryText2 = categoryText;
+        categoryText2.setText((CharSequence) AppState.texts.get(currentIndex));
+        // Both text fields are cleared before the load starts, so a previous page's text is never
+        // left on screen.
+        text1View.setText("");
+        text2View.setText("");
+        progressBar.setVisibility(0);
+
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            B_2.o(J.b(this), null,
+                    new LoadTranslationCoroutine(this, categoryText, text1View, text2View, progressBar, null), 3);
+        } else {
+            // When offline no load starts, but the new page is still swapped in showing only its
+            // category text.
+            Toast.makeText(this, this.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+        }
+
+        ViewGroup viewGroup = viewFlipper;
+        if (viewGroup == null) {
+            h_2.j("viewFlipper");
+            throw null;
+        }
+        // The flipper holds only one page at a time: the old page is removed before the new one is
+        // added.
+        viewGroup.removeAllViews();
+
+        ViewGroup viewGroup2 = viewFlipper;
+        if (viewGroup2 == null) {
+            h_2.j("viewFlipper");
+            throw null;
+        }
+        viewGroup2.addView(pageView);
+    }
+}

@@ -1,0 +1,459 @@
+package all.language.translator.hub.sesothotoxhosatranslator;
+
+import common.ActionBarController;
+import common.LanguageSettings;
+
+import compat.AlertDialogParams;
+
+import data.HistoryDbAdapter;
+
+import dialogs.AlertDialogBuilder;
+
+import listeners.DialogClickListener;
+
+import U4.h_2;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.CancelClickListener;
+import app.handlers.DatabaseHelper;
+import handlers.HistoryItem;
+import app.handlers.MessageAdapter;
+
+import f.j_2;
+
+import java.util.ArrayList;
+
+import text.StringTrimmer;
+
+/**
+ * Screen listing saved translations from the "translator" table, newest first. When the table has
+ * no rows it shows a separate empty-state text instead. The list is rebuilt from the database on
+ * create, restart and resume.
+ */
+public final class TextHistoryListActivity extends j_2 {
+    public static final int DEFAULT_STATE = 0;
+    public HistoryDbAdapter historyAdapter;
+    public TextView emptyView;
+    public RecyclerView historyList;
+    public Toolbar toolbar;
+
+    public final y_2 backCallback = new y_2(this, 13);
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427369);
+        View viewFindViewById = findViewById(2131231305);
+        h_2.d("findViewById(...)", viewFindViewById);
+        this.toolbar = (Toolbar) viewFindViewById;
+        Resources resources = getResources();
+        Toolbar toolbar = this.toolbar;
+        if (toolbar == null) {
+            h_2.j("toolbar");
+            throw null;
+        }
+        toolbar.setTitle(resources.getString(2131820824));
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 == null) {
+            h_2.j("toolbar");
+            throw null;
+        }
+        v(toolbar2);
+        if (m() != null) {
+            ActionBarController supportActionBar = m();
+            h_2.b(supportActionBar);
+            supportActionBar.setHomeAsUpEnabled(true);
+            ActionBarController supportActionBar2 = m();
+            h_2.b(supportActionBar2);
+            supportActionBar2.applyDisplayOptions();
+        }
+        // This must be set before loadHistory runs, because loadHistory throws if the field is
+        // still null.
+        this.historyAdapter = new HistoryDbAdapter(this);
+        View viewFindViewById2 = findViewById(2131230972);
+        h_2.d("findViewById(...)", viewFindViewById2);
+        this.historyList = (RecyclerView) viewFindViewById2;
+        View viewFindViewById3 = findViewById(2131231330);
+        h_2.d("findViewById(...)", viewFindViewById3);
+        this.emptyView = (TextView) viewFindViewById3;
+        j().a(this, this.backCallback);
+        // A failed load is only printed, and the views keep whatever they showed before.
+        try {
+            loadHistory();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131558401, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        h_2.e("item", menuItem);
+        int itemId = menuItem.getItemId();
+        if (itemId == 2131230781) {
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, 2131886080);
+            AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder.params;
+            alertDialogParams.message = getResources().getString(2131820623);
+            alertDialogParams.icon = 2131165308;
+            // With cancelable false, back press and outside touches do not dismiss the dialog, so
+            // the user has to pick one of the two buttons.
+            alertDialogParams.cancelable = false;
+            DialogClickListener positiveListener = new DialogClickListener(3, this);
+            alertDialogParams.positiveButtonText = getResources().getString(2131820627);
+            alertDialogParams.positiveButtonListener = positiveListener;
+            CancelClickListener negativeListener = new CancelClickListener(2);
+            alertDialogParams.negativeButtonText = getResources().getString(2131820626);
+            alertDialogParams.negativeButtonListener = negativeListener;
+            alertDialogBuilder.build().show();
+        } else if (itemId == 16908332) {
+            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(67108864));
+        }
+        // Every selection, handled above or not, is passed on here and its result is returned.
+        return onContextItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        try {
+            loadHistory();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            loadHistory();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rereads all rows and installs a fresh adapter on every call. Views are looked up again here,
+     * so nothing depends on the lookups in onCreate, but historyAdapter must already exist.
+     */
+    public final void loadHistory() {
+        View viewFindViewById = findViewById(2131230972);
+        h_2.d("findViewById(...)", viewFindViewById);
+        this.historyList = (RecyclerView) viewFindViewById;
+        View viewFindViewById2 = findViewById(2131231330);
+        h_2.d("findViewById(...)", viewFindViewById2);
+        this.emptyView = (TextView) viewFindViewById2;
+        // From here until the filled list is published further down, the shared history list reads
+        // as empty.
+        LanguageSettings.historyItems = new ArrayList();
+        ArrayList arrayList = new ArrayList();
+        HistoryDbAdapter historyDbAdapter = this.historyAdapter;
+        if (historyDbAdapter == null) {
+            h_2.j("adp");
+            throw null;
+        }
+        j_2 context = (j_2) historyDbAdapter.context;
+        // Each load creates a new open helper and replaces the previous one on the adapter.
+        // SQLiteOpenHelper creates or upgrades the file to version 2 on first open. A file already
+        // above version 2 makes the open fail by default.
+        SQLiteOpenHelper openHelper = new DatabaseHelper(context, "MY_DATABASE", null, 2);
+        historyDbAdapter.dbHelper = openHelper;
+        historyDbAdapter.database = openHelper.getReadableDatabase();
+        HistoryDbAdapter historyDbAdapter2 = this.historyAdapter;
+        if (historyDbAdapter2 == null) {
+            h_2.j("adp");
+            throw null;
+        }
+        Object database = historyDbAdapter2.database;
+        h_2.b(database);
+        // Rows come back newest first by created_at. SQLite compares the stored values, so
+        // timestamps stored as text sort as strings.
+        Cursor cursorRawQuery = ((SQLiteDatabase) database).rawQuery("select * from translator ORDER BY created_at DESC", null);
+        h_2.d("rawQuery(...)", cursorRawQuery);
+        // The cursor starts on row 0 and advances once per iteration, so the loop reads exactly
+        // getCount() rows.
+        cursorRawQuery.moveToFirst();
+        if (cursorRawQuery.getCount() > 0) {
+            TextView textView = this.emptyView;
+            if (textView == null) {
+                h_2.j("tvHistory");
+                throw null;
+            }
+            textView.setVisibility(8);
+            RecyclerView recyclerView = this.historyList;
+            if (recyclerView == null) {
+                h_2.j("historylist");
+                throw null;
+            }
+            recyclerView.setVisibility(0);
+            int count = cursorRawQuery.getCount();
+            for (int i = 0; i < count; i++) {
+                HistoryItem historyItem = new HistoryItem();
+                // Each column value is trimmed of leading and trailing characters <= ' '.
+                String rawId = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("_id"));
+                h_2.d("getString(...)", rawId);
+                // The loop first moves idStart forward past blanks, then moves idEnd back.
+                // Example: "  7 " ends with idStart 2 and idEnd 2, and the kept range [2, 3) is
+                // "7". An all-blank value pushes idStart past idEnd, and an empty one (idEnd -1)
+                // skips the loop entirely; both yield an empty range.
+                int idEnd = rawId.length() - 1;
+                boolean idStartFound = false;
+                int idStart = 0;
+                while (idStart <= idEnd) {
+                    boolean idBlank = h_2.f(rawId.charAt(!idStartFound ? idStart : idEnd), 32) <= 0;
+                    if (idStartFound) {
+                        if (!idBlank) {
+                            break;
+                        } else {
+                            idEnd--;
+                        }
+                    } else if (idBlank) {
+                        idStart++;
+                    } else {
+                        idStartFound = true;
+                    }
+                }
+                String id = StringTrimmer.subSequenceString(idEnd, 1, idStart, rawId);
+                // Every column below goes through the same trim loop with its own start and end
+                // indices.
+                String rawSourceText = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("strlang1"));
+                h_2.d("getString(...)", rawSourceText);
+                int sourceTextEnd = rawSourceText.length() - 1;
+                int sourceTextStart = 0;
+                boolean sourceTextStartFound = false;
+                while (sourceTextStart <= sourceTextEnd) {
+                    boolean sourceTextBlank = h_2.f((int) rawSourceText.charAt(!sourceTextStartFound ? sourceTextStart : sourceTextEnd), 32) <= 0;
+                    if (sourceTextStartFound) {
+                        if (!sourceTextBlank) {
+                            break;
+                        } else {
+                            sourceTextEnd--;
+                        }
+                    } else if (sourceTextBlank) {
+                        sourceTextStart++;
+                    } else {
+                        sourceTextStartFound = true;
+                    }
+                }
+                String sourceText = StringTrimmer.subSequenceString(sourceTextEnd, 1, sourceTextStart, rawSourceText);
+                String rawTargetText = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("strlang2"));
+                h_2.d("getString(...)", rawTargetText);
+                int targetTextEnd = rawTargetText.length() - 1;
+                int targetTextStart = 0;
+                boolean targetTextStartFound = false;
+                while (targetTextStart <= targetTextEnd) {
+                    boolean targetTextBlank = h_2.f((int) rawTargetText.charAt(!targetTextStartFound ? targetTextStart : targetTextEnd), 32) <= 0;
+                    if (targetTextStartFound) {
+                        if (!targetTextBlank) {
+                            break;
+                        } else {
+                            targetTextEnd--;
+                        }
+                    } else if (targetTextBlank) {
+                        targetTextStart++;
+                    } else {
+                        targetTextStartFound = true;
+                    }
+                }
+                String targetText = StringTrimmer.subSequenceString(targetTextEnd, 1, targetTextStart, rawTargetText);
+                String rawSourceTag = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("taglang1"));
+                h_2.d("getString(...)", rawSourceTag);
+                int sourceTagEnd = rawSourceTag.length() - 1;
+                int sourceTagStart = 0;
+                boolean sourceTagStartFound = false;
+                while (sourceTagStart <= sourceTagEnd) {
+                    boolean sourceTagBlank = h_2.f((int) rawSourceTag.charAt(!sourceTagStartFound ? sourceTagStart : sourceTagEnd), 32) <= 0;
+                    if (sourceTagStartFound) {
+                        if (!sourceTagBlank) {
+                            break;
+                        } else {
+                            sourceTagEnd--;
+                        }
+                    } else if (sourceTagBlank) {
+                        sourceTagStart++;
+                    } else {
+                        sourceTagStartFound = true;
+                    }
+                }
+                String sourceTag = StringTrimmer.subSequenceString(sourceTagEnd, 1, sourceTagStart, rawSourceTag);
+                String rawTargetTag = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("taglang2"));
+                h_2.d("getString(...)", rawTargetTag);
+                int targetTagEnd = rawTargetTag.length() - 1;
+                int targetTagStart = 0;
+                boolean targetTagStartFound = false;
+                while (targetTagStart <= targetTagEnd) {
+                    boolean targetTagBlank = h_2.f((int) rawTargetTag.charAt(!targetTagStartFound ? targetTagStart : targetTagEnd), 32) <= 0;
+                    if (targetTagStartFound) {
+                        if (!targetTagBlank) {
+                            break;
+                        } else {
+                            targetTagEnd--;
+                        }
+                    } else if (targetTagBlank) {
+                        targetTagStart++;
+                    } else {
+                        targetTagStartFound = true;
+                    }
+                }
+                String targetTag = StringTrimmer.subSequenceString(targetTagEnd, 1, targetTagStart, rawTargetTag);
+                String rawSourceSpeech = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("speaklang1"));
+                h_2.d("getString(...)", rawSourceSpeech);
+                int sourceSpeechEnd = rawSourceSpeech.length() - 1;
+                int sourceSpeechStart = 0;
+                boolean sourceSpeechStartFound = false;
+                while (sourceSpeechStart <= sourceSpeechEnd) {
+                    boolean sourceSpeechBlank = h_2.f((int) rawSourceSpeech.charAt(!sourceSpeechStartFound ? sourceSpeechStart : sourceSpeechEnd), 32) <= 0;
+                    if (sourceSpeechStartFound) {
+                        if (!sourceSpeechBlank) {
+                            break;
+                        } else {
+                            sourceSpeechEnd--;
+                        }
+                    } else if (sourceSpeechBlank) {
+                        sourceSpeechStart++;
+                    } else {
+                        sourceSpeechStartFound = true;
+                    }
+                }
+                String sourceSpeech = StringTrimmer.subSequenceString(sourceSpeechEnd, 1, sourceSpeechStart, rawSourceSpeech);
+                String rawTargetSpeech = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("speaklang2"));
+                h_2.d("getString(...)", rawTargetSpeech);
+                int targetSpeechEnd = rawTargetSpeech.length() - 1;
+                int targetSpeechStart = 0;
+                boolean targetSpeechStartFound = false;
+                while (targetSpeechStart <= targetSpeechEnd) {
+                    boolean targetSpeechBlank = h_2.f((int) rawTargetSpeech.charAt(!targetSpeechStartFound ? targetSpeechStart : targetSpeechEnd), 32) <= 0;
+                    if (targetSpeechStartFound) {
+                        if (!targetSpeechBlank) {
+                            break;
+                        } else {
+                            targetSpeechEnd--;
+                        }
+                    } else if (targetSpeechBlank) {
+                        targetSpeechStart++;
+                    } else {
+                        targetSpeechStartFound = true;
+                    }
+                }
+                String targetSpeech = StringTrimmer.subSequenceString(targetSpeechEnd, 1, targetSpeechStart, rawTargetSpeech);
+                String rawCreatedAt = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("created_at"));
+                h_2.d("getString(...)", rawCreatedAt);
+                int createdAtEnd = rawCreatedAt.length() - 1;
+                int createdAtStart = 0;
+                boolean createdAtStartFound = false;
+                while (createdAtStart <= createdAtEnd) {
+                    boolean createdAtBlank = h_2.f((int) rawCreatedAt.charAt(!createdAtStartFound ? createdAtStart : createdAtEnd), 32) <= 0;
+                    if (createdAtStartFound) {
+                        if (!createdAtBlank) {
+                            break;
+                        } else {
+                            createdAtEnd--;
+                        }
+                    } else if (createdAtBlank) {
+                        createdAtStart++;
+                    } else {
+                        createdAtStartFound = true;
+                    }
+                }
+                String createdAt = StringTrimmer.subSequenceString(createdAtEnd, 1, createdAtStart, rawCreatedAt);
+                String rawFav = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("fav"));
+                h_2.d("getString(...)", rawFav);
+                int favEnd = rawFav.length() - 1;
+                int favStart = 0;
+                boolean favStartFound = false;
+                while (favStart <= favEnd) {
+                    boolean favBlank = h_2.f((int) rawFav.charAt(!favStartFound ? favStart : favEnd), 32) <= 0;
+                    if (favStartFound) {
+                        if (!favBlank) {
+                            break;
+                        } else {
+                            favEnd--;
+                        }
+                    } else if (favBlank) {
+                        favStart++;
+                    } else {
+                        favStartFound = true;
+                    }
+                }
+                rawFav.subSequence(favStart, favEnd + 1).toString();
+                historyItem.createdAt = createdAt;
+                historyItem.id = id;
+                historyItem.sourceText = sourceText;
+                historyItem.targetText = targetText;
+                historyItem.sourceTag = sourceTag;
+                historyItem.targetTag = targetTag;
+                historyItem.sourceSpeech = sourceSpeech;
+                historyItem.targetSpeech = targetSpeech;
+                arrayList.add(historyItem);
+                cursorRawQuery.moveToNext();
+            }
+            HistoryDbAdapter historyDbAdapter3 = this.historyAdapter;
+            if (historyDbAdapter3 == null) {
+                h_2.j("adp");
+                throw null;
+            }
+            DatabaseHelper databaseHelper = (DatabaseHelper) historyDbAdapter3.dbHelper;
+            h_2.b(databaseHelper);
+            databaseHelper.close();
+        } else {
+            TextView textView2 = this.emptyView;
+            if (textView2 == null) {
+                h_2.j("tvHistory");
+                throw null;
+            }
+            // Empty table: the empty-state text becomes visible (0 is View.VISIBLE) and the list
+            // is hidden (8 is View.GONE). The code after this branch still runs and installs an
+            // adapter over an empty list.
+            textView2.setVisibility(0);
+            RecyclerView recyclerView2 = this.historyList;
+            if (recyclerView2 == null) {
+                h_2.j("historylist");
+                throw null;
+            }
+            recyclerView2.setVisibility(8);
+        }
+        // The filled list is published here, and the adapter below receives this same list object.
+        LanguageSettings.historyItems = arrayList;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        RecyclerView recyclerView3 = this.historyList;
+        if (recyclerView3 == null) {
+            h_2.j("historylist");
+            throw null;
+        }
+        recyclerView3.setLayoutManager(linearLayoutManager);
+        ArrayList arrayList2 = LanguageSettings.historyItems;
+        h_2.b(arrayList2);
+        MessageAdapter messageAdapter = new MessageAdapter();
+        messageAdapter.messages = arrayList2;
+        messageAdapter.activity = this;
+        // The activity is passed to the adapter both as its owner and as its listener.
+        messageAdapter.listener = this;
+        RecyclerView recyclerView4 = this.historyList;
+        if (recyclerView4 != null) {
+            recyclerView4.setAdapter(messageAdapter);
+        } else {
+            h_2.j("historylist");
+            throw null;
+        }
+    }
+}

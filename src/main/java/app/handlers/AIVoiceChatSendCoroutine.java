@@ -1,0 +1,58 @@
+package app.handlers;
+
+import all.language.translator.hub.sesothotoxhosatranslator.AIVoiceChatTranslateActivity;
+
+/**
+ * Replaces the chat message at position with the source text followed by the Xhosa result; the new
+ * message is never in the loading state.
+ */
+public final class AIVoiceChatSendCoroutine extends N4.i_2 implements T4.p_2 {
+
+    public final boolean isUser;
+
+    public final AIVoiceChatTranslateActivity activity;
+
+    public final int position;
+
+    public final String sourceText;
+
+    public AIVoiceChatSendCoroutine(boolean isUser, AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity, int position, String str, L4.d_2 continuation) {
+        super(2, continuation);
+        this.isUser = isUser;
+        this.activity = aIVoiceChatTranslateActivity;
+        this.position = position;
+        this.sourceText = str;
+    }
+
+    @Override
+    public final L4.d_2 create(Object obj, L4.d_2 continuation) {
+        String str = this.sourceText;
+        return new AIVoiceChatSendCoroutine(this.isUser, this.activity, this.position, str, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((AIVoiceChatSendCoroutine) create((d5.z_2) obj, (L4.d_2) obj2)).invokeSuspend(H4.w_2.a);
+        return H4.w_2.a;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        H4.a_2.d(obj);
+        StringBuilder sb = new StringBuilder();
+        String str = this.sourceText;
+        sb.append(str);
+        sb.append("\n\nTranslated Text Xhosa :-\n\n");
+        // AppState.translatedText is read when the body runs, so it must already hold this
+        // message's result. Example: "Molo" becomes "Molo\n\nTranslated Text Xhosa :-\n\n" plus
+        // that result.
+        sb.append(AppState.translatedText);
+        String sb2 = sb.toString();
+        U4.h_2.d("toString(...)", sb2);
+        AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity = this.activity;
+        // isUser and position come unchanged from the constructor and are carried into every
+        // create().
+        aIVoiceChatTranslateActivity.updateMessage(this.position, new ChatMessage(sb2, this.isUser, false));
+        return H4.w_2.a;
+    }
+}

@@ -1,0 +1,64 @@
+package app.handlers;
+
+import L1.LanguageSettings;
+
+import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryListActivity;
+
+import R0.HistoryDbAdapter;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog button handler that deletes the history entry at position from the "translator" table and
+ * reloads the list.
+ */
+public final class DeleteHistoryItemListener implements DialogInterface.OnClickListener {
+
+    public final TextHistoryListActivity activity;
+
+    public final int position;
+
+    public DeleteHistoryItemListener(TextHistoryListActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int position = this.position;
+        TextHistoryListActivity textHistoryListActivity = this.activity;
+        U4.h_2.e("this$0", textHistoryListActivity);
+        U4.h_2.e("dialog", dialog);
+        // The dialog is closed first, so it goes away even when nothing is deleted below.
+        dialog.cancel();
+        HistoryDbAdapter historyDbAdapter = textHistoryListActivity.adp;
+        if (historyDbAdapter == null) {
+            U4.h_2.j("adp");
+            throw null;
+        }
+        historyDbAdapter.open();
+        try {
+            ArrayList arrayList = LanguageSettings.history;
+            U4.h_2.b(arrayList);
+            // position indexes LanguageSettings.history, which must still match the list shown
+            // when the dialog opened. The id is stored as text: "12" deletes the row with _id=12.
+            String str = ((HistoryItem) arrayList.get(position)).id;
+            U4.h_2.b(str);
+            int parseInt = Integer.parseInt(str);
+            HistoryDbAdapter historyDbAdapter2 = textHistoryListActivity.adp;
+            if (historyDbAdapter2 == null) {
+                U4.h_2.j("adp");
+                throw null;
+            }
+            SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) historyDbAdapter2.mDb;
+            U4.h_2.b(sQLiteDatabase);
+            sQLiteDatabase.delete("translator", "_id=" + parseInt, null);
+            textHistoryListActivity.refreshList();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+}

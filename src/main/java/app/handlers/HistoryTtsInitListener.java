@@ -1,0 +1,112 @@
+package app.handlers;
+
+import L1.LanguageSettings;
+
+import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryActivity;
+
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+/**
+ * Speaks one text box of the history screen once its engine is ready. Mode 0 uses tts1,
+ * historyTargetLang and targettext; any other mode uses tts, historySourceLang and sourcetext.
+ * Each engine is only ever set to its own side's language.
+ */
+public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener {
+
+    // 0 = speak target text, otherwise speak source text
+    public final int mode;
+
+    public final TextHistoryActivity activity;
+
+    public final View view;
+
+    public HistoryTtsInitListener(TextHistoryActivity textHistoryActivity, View view, int mode) {
+        this.mode = mode;
+        this.activity = textHistoryActivity;
+        this.view = view;
+    }
+
+    @Override // android.speech.tts.TextToSpeech.OnInitListener
+    public final void onInit(int status) {
+        View view = this.view;
+        TextHistoryActivity textHistoryActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                U4.h_2.e("this$0", textHistoryActivity);
+                U4.h_2.e("$view", view);
+                // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is written
+                // and nothing is spoken.
+                if (status == 0) {
+                    TextToSpeech textToSpeech = textHistoryActivity.tts1;
+                    if (textToSpeech == null) {
+                        U4.h_2.j("tts1");
+                        throw null;
+                    }
+                    // The setting is used as the locale's language code as it stands. setLanguage
+                    // returns -1 (missing data) or -2 (not supported) when it cannot be used.
+                    int language = textToSpeech.setLanguage(new Locale(LanguageSettings.historyTargetLang));
+                    if (language == -2 || language == -1) {
+                        // For those two results the string resource is passed with view to u2.i_2
+                        // instead of speaking.
+                        u2.i_2.f(view, textHistoryActivity.getString(2131820659)).g();
+                    } else {
+                        TextView textView = textHistoryActivity.targettext;
+                        if (textView == null) {
+                            U4.h_2.j("targettext");
+                            throw null;
+                        }
+                        String text = textView.getText().toString();
+                        TextToSpeech textToSpeech2 = textHistoryActivity.tts1;
+                        if (textToSpeech2 == null) {
+                            U4.h_2.j("tts1");
+                            throw null;
+                        }
+                        // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
+                        // off. The text is taken from the view now, not when the listener was
+                        // made.
+                        textToSpeech2.speak(text, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                    }
+                } else {
+                    Log.e("TTS", "Initialization Failed!");
+                }
+                break;
+            default:
+                U4.h_2.e("this$0", textHistoryActivity);
+                U4.h_2.e("$view", view);
+                if (status == 0) {
+                    TextToSpeech textToSpeech3 = textHistoryActivity.tts;
+                    if (textToSpeech3 == null) {
+                        U4.h_2.j("tts");
+                        throw null;
+                    }
+                    int language2 = textToSpeech3.setLanguage(new Locale(LanguageSettings.historySourceLang));
+                    if (language2 == -2 || language2 == -1) {
+                        // Same handling for the source side: an unusable historySourceLang gets
+                        // the same message and tts stays silent.
+                        u2.i_2.f(view, textHistoryActivity.getString(2131820659)).g();
+                    } else {
+                        TextView textView2 = textHistoryActivity.sourcetext;
+                        if (textView2 == null) {
+                            U4.h_2.j("sourcetext");
+                            throw null;
+                        }
+                        String text2 = textView2.getText().toString();
+                        TextToSpeech textToSpeech4 = textHistoryActivity.tts;
+                        if (textToSpeech4 == null) {
+                            U4.h_2.j("tts");
+                            throw null;
+                        }
+                        textToSpeech4.speak(text2, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                    }
+                } else {
+                    Log.e("TTS", "Initialization Failed!");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.handlers;
+
+import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryListActivity;
+
+import S0.ScrollRunnable;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Serves two lists chosen by kind: chat messages (kind 0, from the three-argument constructor) and
+ * history entries (kind 1, from the no-argument one). items must hold ChatMessage or HistoryItem
+ * objects to match, as every branch casts without checking.
+ */
+public final class MessageAdapter extends u0.E_2 {
+
+    // 0 = chat messages, 1 = translation history list
+    public final int kind;
+
+    public f.j_2 activity;
+
+    public ArrayList items;
+
+    public f.j_2 listener;
+
+    /**
+     * This constructor leaves activity, items and listener unset; items must be assigned before
+     * a() or d() run, since both read it directly.
+     */
+    public MessageAdapter() {
+        this.kind = 1;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.kind) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public int c(int position) {
+        switch (this.kind) {
+            case 0:
+                ArrayList arrayList = this.items;
+                // View type codes that e() accepts: 2 for a loading placeholder, which wins over
+                // isUser; 0 for a user message; 1 for any other message.
+                return ((ChatMessage) arrayList.get(position)).isLoading ? 2 : ((ChatMessage) arrayList.get(position)).isUser ? 0 : 1;
+            default:
+                // All history rows share the single type from the superclass.
+                return super.c(position);
+        }
+    }
+
+    @Override
+    public final void d(u0.c0_2 viewHolder, int position) {
+        switch (this.kind) {
+            case 0:
+                ChatMessage chatMessage = (ChatMessage) this.items.get(position);
+                if (viewHolder instanceof UserChatViewHolder) {
+                    UserChatViewHolder userChatViewHolder = (UserChatViewHolder) viewHolder;
+                    U4.h_2.e("message", chatMessage);
+                    boolean loading = chatMessage.isLoading;
+                    View view = userChatViewHolder.loadingView;
+                    TextView textView = userChatViewHolder.messageText;
+                    // The spinner and the text always swap visibility (0 visible, 8 gone), so a
+                    // reused holder never shows both, or stale text under a spinner.
+                    if (loading) {
+                        view.setVisibility(0);
+                        textView.setVisibility(8);
+                    } else {
+                        view.setVisibility(8);
+                        textView.setVisibility(0);
+                        textView.setText(chatMessage.text);
+                    }
+                    // The last argument marks the row as user (0) or bot (1); position is fixed at
+                    // bind time.
+                    userChatViewHolder.actionButton.setOnClickListener(new MessageClickListener(this, position, 0));
+                    return;
+                }
+                if (viewHolder instanceof BotChatViewHolder) {
+                    BotChatViewHolder botChatViewHolder = (BotChatViewHolder) viewHolder;
+                    U4.h_2.e("message", chatMessage);
+                    boolean loading2 = chatMessage.isLoading;
+                    View view2 = botChatViewHolder.loadingView;
+                    TextView textView2 = botChatViewHolder.messageText;
+                    if (loading2) {
+                        view2.setVisibility(0);
+                        textView2.setVisibility(8);
+                    } else {
+                        view2.setVisibility(8);
+                        textView2.setVisibility(0);
+                        textView2.setText(chatMessage.text);
+                    }
+                    botChatViewHolder.actionButton.setOnClickListener(new MessageClickListener(this, position, 1));
+                    return;
+                }
+                if (viewHolder instanceof ChatViewHolder) {
+                    ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
+                    // Work for the placeholder is posted on the holder's own handler; f() clears
+                    // it when the holder is passed there.
+                    ScrollRunnable scrollRunnable = new ScrollRunnable(chatViewHolder, chatViewHolder.loadingView, 9, false);
+                    chatViewHolder.handler.post(scrollRunnable);
+                    return;
+                }
+                return;
+            default:
+                HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
+                ArrayList arrayList2 = this.items;
+                historyViewHolder.sourceView.setText(b5.g.b("\n            " + ((HistoryItem) arrayList2.get(position)).sourceText));
+                historyViewHolder.dateView.setText(((HistoryItem) arrayList2.get(position)).date);
+                // Shown as "source --> target", e.g. "Sesotho --> Xhosa".
+                historyViewHolder.languagesView.setText(((HistoryItem) arrayList2.get(position)).sourceLanguage + " --> " + ((HistoryItem) arrayList2.get(position)).targetLanguage);
+                historyViewHolder.translatedView.setText(((HistoryItem) arrayList2.get(position)).translatedText);
+                return;
+        }
+    }
+
+    @Override
+    public final u0.c0_2 e(ViewGroup viewGroup, int viewType) {
+        switch (this.kind) {
+            case 0:
+                U4.h_2.e("parent", viewGroup);
+                f.j_2 context = this.activity;
+                if (viewType == 0) {
+                    View inflate2 = LayoutInflater.from(context).inflate(2131427375, viewGroup, false);
+                    U4.h_2.d("inflate(...)", inflate2);
+                    return new UserChatViewHolder(inflate2);
+                }
+                if (viewType == 1) {
+                    View inflate3 = LayoutInflater.from(context).inflate(2131427376, viewGroup, false);
+                    U4.h_2.d("inflate(...)", inflate3);
+                    return new BotChatViewHolder(inflate3);
+                }
+                // Only 0, 1 and 2 are valid, and c() yields only those for kind 0.
+                if (viewType != 2) {
+                    throw new IllegalArgumentException("Invalid view type");
+                }
+                View inflate4 = LayoutInflater.from(context).inflate(2131427374, viewGroup, false);
+                U4.h_2.d("inflate(...)", inflate4);
+                return new ChatViewHolder(this, inflate4);
+            default:
+                U4.h_2.e("parent", viewGroup);
+                // The history kind casts activity to TextHistoryListActivity, so it must be one.
+                View inflate = LayoutInflater.from((TextHistoryListActivity) this.activity).inflate(2131427504, viewGroup, false);
+                U4.h_2.d("inflate(...)", inflate);
+                return new HistoryViewHolder(this, inflate);
+        }
+    }
+
+    @Override
+    public void f(u0.c0_2 viewHolder) {
+        switch (this.kind) {
+            case 0:
+                U4.h_2.e("holder", viewHolder);
+                // Drops everything posted on the placeholder's handler, including the runnable
+                // from d(); other holders need no cleanup.
+                if (viewHolder instanceof ChatViewHolder) {
+                    ((ChatViewHolder) viewHolder).handler.removeCallbacksAndMessages(null);
+                    break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Chat-list constructor. The list is kept by reference, so the caller's later changes to it
+     * are what a() and d() see.
+     */
+    public MessageAdapter(f.j_2 activity, ArrayList arrayList, MessageActionListener messageActionListener) {
+        this.kind = 0;
+        U4.h_2.e("mMessages", arrayList);
+        this.activity = activity;
+        this.items = arrayList;
+        this.listener = (f.j_2) messageActionListener;
+    }
+}

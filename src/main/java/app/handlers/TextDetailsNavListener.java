@@ -1,0 +1,47 @@
+package app.handlers;
+
+import all.language.translator.hub.sesothotoxhosatranslator.TextDetailsActivity;
+
+import android.view.View;
+
+/**
+ * Steps the details screen one entry back or forward through AppState.history and redraws it.
+ */
+public final class TextDetailsNavListener implements View.OnClickListener {
+
+    // 0 = previous item, otherwise next item
+    public final int direction;
+
+    public final TextDetailsActivity activity;
+
+    public TextDetailsNavListener(TextDetailsActivity textDetailsActivity, int direction) {
+        this.direction = direction;
+        this.activity = textDetailsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TextDetailsActivity textDetailsActivity = this.activity;
+        switch (this.direction) {
+            case 0:
+                U4.h_2.e("this$0", textDetailsActivity);
+                int index = textDetailsActivity.currentIndex;
+                // At the first entry a click changes nothing.
+                if (index > 0) {
+                    textDetailsActivity.currentIndex = index - 1;
+                    textDetailsActivity.showCurrent();
+                    break;
+                }
+                break;
+            default:
+                U4.h_2.e("this$0", textDetailsActivity);
+                // At the last entry a click changes nothing; with an empty history the bound is
+                // -1, so no step is taken while the index is 0 or more.
+                if (textDetailsActivity.currentIndex < AppState.history.size() - 1) {
+                    textDetailsActivity.currentIndex++;
+                    textDetailsActivity.showCurrent();
+                }
+                break;
+        }
+    }
+}

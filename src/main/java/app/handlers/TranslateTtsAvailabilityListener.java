@@ -1,0 +1,108 @@
+package app.handlers;
+
+import all.language.translator.hub.sesothotoxhosatranslator.TextTranslateActivity;
+
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import java.util.Locale;
+
+/**
+ * Shows or hides one speak button depending on whether its engine supports the given locale. Mode
+ * 0 pairs tts with cardsourcespeak; any other mode pairs tts1 with cardtargetspeak.
+ */
+public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnInitListener {
+
+    // 0 = source speak button, otherwise target speak button
+    public final int mode;
+
+    public final TextTranslateActivity activity;
+
+    public final Locale locale;
+
+    public TranslateTtsAvailabilityListener(TextTranslateActivity textTranslateActivity, Locale locale, int mode) {
+        this.mode = mode;
+        this.activity = textTranslateActivity;
+        this.locale = locale;
+    }
+
+    @Override // android.speech.tts.TextToSpeech.OnInitListener
+    public final void onInit(int status) {
+        Locale locale = this.locale;
+        TextTranslateActivity textTranslateActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                U4.h_2.e("this$0", textTranslateActivity);
+                U4.h_2.e("$locale", locale);
+                // The button is hidden (8) on any init failure as well as for an unsupported
+                // locale, so it is visible only after a successful start with the language
+                // available.
+                if (status == 0) {
+                    TextToSpeech textToSpeech = textTranslateActivity.tts;
+                    if (textToSpeech == null) {
+                        U4.h_2.j("tts");
+                        throw null;
+                    }
+                    // Only result 0 (LANG_AVAILABLE) shows the button. Results 1 and 2, the
+                    // country and variant matches, hide it just as -1 and -2 do.
+                    if (textToSpeech.isLanguageAvailable(locale) == 0) {
+                        View view = textTranslateActivity.cardsourcespeak;
+                        if (view == null) {
+                            U4.h_2.j("cardsourcespeak");
+                            throw null;
+                        }
+                        view.setVisibility(0);
+                    } else {
+                        View view2 = textTranslateActivity.cardsourcespeak;
+                        if (view2 == null) {
+                            U4.h_2.j("cardsourcespeak");
+                            throw null;
+                        }
+                        view2.setVisibility(8);
+                    }
+                } else {
+                    View view3 = textTranslateActivity.cardsourcespeak;
+                    if (view3 == null) {
+                        U4.h_2.j("cardsourcespeak");
+                        throw null;
+                    }
+                    view3.setVisibility(8);
+                }
+                break;
+            default:
+                U4.h_2.e("this$0", textTranslateActivity);
+                U4.h_2.e("$locale1", locale);
+                // Same rules for the target side, using tts1 and cardtargetspeak.
+                if (status == 0) {
+                    TextToSpeech textToSpeech2 = textTranslateActivity.tts1;
+                    if (textToSpeech2 == null) {
+                        U4.h_2.j("tts1");
+                        throw null;
+                    }
+                    if (textToSpeech2.isLanguageAvailable(locale) == 0) {
+                        View view4 = textTranslateActivity.cardtargetspeak;
+                        if (view4 == null) {
+                            U4.h_2.j("cardtargetspeak");
+                            throw null;
+                        }
+                        view4.setVisibility(0);
+                    } else {
+                        View view5 = textTranslateActivity.cardtargetspeak;
+                        if (view5 == null) {
+                            U4.h_2.j("cardtargetspeak");
+                            throw null;
+                        }
+                        view5.setVisibility(8);
+                    }
+                } else {
+                    View view6 = textTranslateActivity.cardtargetspeak;
+                    if (view6 == null) {
+                        U4.h_2.j("cardtargetspeak");
+                        throw null;
+                    }
+                    view6.setVisibility(8);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.handlers;
+
+import L1.LanguageSettings;
+
+import all.language.translator.hub.sesothotoxhosatranslator.TextTranslateActivity;
+
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+/**
+ * Speaks one text box of the translate screen once its engine is ready. Mode 0 uses tts1,
+ * targetLang and targettext; any other mode uses tts, sourceLang and the editable sourcetext.
+ */
+public final class TranslateTtsInitListener implements TextToSpeech.OnInitListener {
+
+    // 0 = speak target text, otherwise speak source text
+    public final int mode;
+
+    public final TextTranslateActivity activity;
+
+    public TranslateTtsInitListener(TextTranslateActivity textTranslateActivity, int mode) {
+        this.mode = mode;
+        this.activity = textTranslateActivity;
+    }
+
+    @Override // android.speech.tts.TextToSpeech.OnInitListener
+    public final void onInit(int status) {
+        int language;
+        TextTranslateActivity textTranslateActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                U4.h_2.e("this$0", textTranslateActivity);
+                // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is
+                // written.
+                if (status == 0) {
+                    TextToSpeech textToSpeech = textTranslateActivity.tts1;
+                    if (textToSpeech == null) {
+                        U4.h_2.j("tts1");
+                        throw null;
+                    }
+                    language = textToSpeech.setLanguage(new Locale(LanguageSettings.targetLang));
+                    // A result of -1 (missing data) or -2 (not supported) skips speaking with no
+                    // message to the user, unlike the history screen.
+                    if (language != -2 && language != -1) {
+                        TextView textView = textTranslateActivity.targettext;
+                        if (textView == null) {
+                            U4.h_2.j("targettext");
+                            throw null;
+                        }
+                        String text = textView.getText().toString();
+                        TextToSpeech textToSpeech2 = textTranslateActivity.tts1;
+                        if (textToSpeech2 == null) {
+                            U4.h_2.j("tts1");
+                            throw null;
+                        }
+                        // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
+                        // off; the text is read from the view at this moment.
+                        textToSpeech2.speak(text, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                    }
+                } else {
+                    Log.e("TTS", "Initialization Failed!");
+                }
+                break;
+            default:
+                U4.h_2.e("this$0", textTranslateActivity);
+                if (status == 0) {
+                    TextToSpeech textToSpeech3 = textTranslateActivity.tts;
+                    if (textToSpeech3 == null) {
+                        U4.h_2.j("tts");
+                        throw null;
+                    }
+                    language = textToSpeech3.setLanguage(new Locale(LanguageSettings.sourceLang));
+                    if (language != -2 && language != -1) {
+                        EditText editText = textTranslateActivity.sourcetext;
+                        if (editText == null) {
+                            U4.h_2.j("sourcetext");
+                            throw null;
+                        }
+                        // Whatever is in the input box when the engine finishes starting is what
+                        // gets spoken, including text typed after the request.
+                        String text2 = editText.getText().toString();
+                        TextToSpeech textToSpeech4 = textTranslateActivity.tts;
+                        if (textToSpeech4 == null) {
+                            U4.h_2.j("tts");
+                            throw null;
+                        }
+                        textToSpeech4.speak(text2, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                    }
+                } else {
+                    Log.e("TTS", "Initialization Failed!");
+                }
+                break;
+        }
+    }
+}
