@@ -1,12 +1,19 @@
 package app.handlers;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import all.language.translator.hub.sesothotoxhosatranslator.AIVoiceChatTranslateActivity;
 
 /**
  * Replaces the chat message at position with the source text followed by the Xhosa result; the new
  * message is never in the loading state.
  */
-public final class AIVoiceChatSendCoroutine extends N4.i_2 implements T4.p_2 {
+public final class AIVoiceChatSendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean isUser;
 
@@ -16,7 +23,7 @@ public final class AIVoiceChatSendCoroutine extends N4.i_2 implements T4.p_2 {
 
     public final String sourceText;
 
-    public AIVoiceChatSendCoroutine(boolean isUser, AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity, int position, String str, L4.d_2 continuation) {
+    public AIVoiceChatSendCoroutine(boolean isUser, AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity, int position, String str, Continuation continuation) {
         super(2, continuation);
         this.isUser = isUser;
         this.activity = aIVoiceChatTranslateActivity;
@@ -25,20 +32,20 @@ public final class AIVoiceChatSendCoroutine extends N4.i_2 implements T4.p_2 {
     }
 
     @Override
-    public final L4.d_2 create(Object obj, L4.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.sourceText;
         return new AIVoiceChatSendCoroutine(this.isUser, this.activity, this.position, str, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((AIVoiceChatSendCoroutine) create((d5.z_2) obj, (L4.d_2) obj2)).invokeSuspend(H4.w_2.a);
-        return H4.w_2.a;
+        ((AIVoiceChatSendCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        H4.a_2.d(obj);
+        ResultKt.throwOnFailure(obj);
         StringBuilder sb = new StringBuilder();
         String str = this.sourceText;
         sb.append(str);
@@ -53,6 +60,6 @@ public final class AIVoiceChatSendCoroutine extends N4.i_2 implements T4.p_2 {
         // isUser and position come unchanged from the constructor and are carried into every
         // create().
         aIVoiceChatTranslateActivity.updateMessage(this.position, new ChatMessage(sb2, this.isUser, false));
-        return H4.w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.handlers;
 
-import L1.LanguageSettings;
+import utils.LanguageSettings;
 
 import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryListActivity;
 
-import R0.HistoryDbAdapter;
+import data.HistoryDbAdapter;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,29 +34,29 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
         U4.h_2.e("dialog", dialog);
         // The dialog is closed first, so it goes away even when nothing is deleted below.
         dialog.cancel();
-        HistoryDbAdapter historyDbAdapter = textHistoryListActivity.adp;
+        HistoryDbAdapter historyDbAdapter = textHistoryListActivity.historyAdapter;
         if (historyDbAdapter == null) {
             U4.h_2.j("adp");
             throw null;
         }
         historyDbAdapter.open();
         try {
-            ArrayList arrayList = LanguageSettings.history;
+            ArrayList arrayList = LanguageSettings.historyItems;
             U4.h_2.b(arrayList);
             // position indexes LanguageSettings.history, which must still match the list shown
             // when the dialog opened. The id is stored as text: "12" deletes the row with _id=12.
             String str = ((HistoryItem) arrayList.get(position)).id;
             U4.h_2.b(str);
             int parseInt = Integer.parseInt(str);
-            HistoryDbAdapter historyDbAdapter2 = textHistoryListActivity.adp;
+            HistoryDbAdapter historyDbAdapter2 = textHistoryListActivity.historyAdapter;
             if (historyDbAdapter2 == null) {
                 U4.h_2.j("adp");
                 throw null;
             }
-            SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) historyDbAdapter2.mDb;
+            SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) historyDbAdapter2.database;
             U4.h_2.b(sQLiteDatabase);
             sQLiteDatabase.delete("translator", "_id=" + parseInt, null);
-            textHistoryListActivity.refreshList();
+            textHistoryListActivity.loadHistory();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

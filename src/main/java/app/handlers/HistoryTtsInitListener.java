@@ -1,6 +1,6 @@
 package app.handlers;
 
-import L1.LanguageSettings;
+import utils.LanguageSettings;
 
 import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryActivity;
 
@@ -53,7 +53,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                     if (language == -2 || language == -1) {
                         // For those two results the string resource is passed with view to u2.i_2
                         // instead of speaking.
-                        u2.i_2.f(view, textHistoryActivity.getString(2131820659)).g();
+                        ui.MessageSnackbar.make(view, textHistoryActivity.getString(2131820659)).show();
                     } else {
                         TextView textView = textHistoryActivity.targettext;
                         if (textView == null) {
@@ -88,7 +88,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                     if (language2 == -2 || language2 == -1) {
                         // Same handling for the source side: an unusable historySourceLang gets
                         // the same message and tts stays silent.
-                        u2.i_2.f(view, textHistoryActivity.getString(2131820659)).g();
+                        ui.MessageSnackbar.make(view, textHistoryActivity.getString(2131820659)).show();
                     } else {
                         TextView textView2 = textHistoryActivity.sourcetext;
                         if (textView2 == null) {

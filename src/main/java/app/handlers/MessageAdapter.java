@@ -5,6 +5,8 @@ import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryListActiv
 import S0.ScrollRunnable;
 
 import android.view.LayoutInflater;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,16 +18,16 @@ import java.util.ArrayList;
  * history entries (kind 1, from the no-argument one). items must hold ChatMessage or HistoryItem
  * objects to match, as every branch casts without checking.
  */
-public final class MessageAdapter extends u0.E_2 {
+public final class MessageAdapter extends RecyclerView.Adapter {
 
     // 0 = chat messages, 1 = translation history list
     public final int kind;
 
-    public f.j_2 activity;
+    public AppCompatActivity activity;
 
     public ArrayList items;
 
-    public f.j_2 listener;
+    public AppCompatActivity listener;
 
     /**
      * This constructor leaves activity, items and listener unset; items must be assigned before
@@ -36,7 +38,7 @@ public final class MessageAdapter extends u0.E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return this.items.size();
@@ -46,7 +48,7 @@ public final class MessageAdapter extends u0.E_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = this.items;
@@ -55,12 +57,12 @@ public final class MessageAdapter extends u0.E_2 {
                 return ((ChatMessage) arrayList.get(position)).isLoading ? 2 : ((ChatMessage) arrayList.get(position)).isUser ? 0 : 1;
             default:
                 // All history rows share the single type from the superclass.
-                return super.c(position);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public final void d(u0.c0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0:
                 ChatMessage chatMessage = (ChatMessage) this.items.get(position);
@@ -114,21 +116,21 @@ public final class MessageAdapter extends u0.E_2 {
             default:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
                 ArrayList arrayList2 = this.items;
-                historyViewHolder.sourceView.setText(b5.g.b("\n            " + ((HistoryItem) arrayList2.get(position)).sourceText));
-                historyViewHolder.dateView.setText(((HistoryItem) arrayList2.get(position)).date);
+                historyViewHolder.sourceView.setText(kotlin.text.StringsKt.trimIndent("\n            " + ((HistoryItem) arrayList2.get(position)).sourceText));
+                historyViewHolder.dateView.setText(((HistoryItem) arrayList2.get(position)).createdAt);
                 // Shown as "source --> target", e.g. "Sesotho --> Xhosa".
-                historyViewHolder.languagesView.setText(((HistoryItem) arrayList2.get(position)).sourceLanguage + " --> " + ((HistoryItem) arrayList2.get(position)).targetLanguage);
-                historyViewHolder.translatedView.setText(((HistoryItem) arrayList2.get(position)).translatedText);
+                historyViewHolder.languagesView.setText(((HistoryItem) arrayList2.get(position)).sourceTag + " --> " + ((HistoryItem) arrayList2.get(position)).targetTag);
+                historyViewHolder.translatedView.setText(((HistoryItem) arrayList2.get(position)).targetText);
                 return;
         }
     }
 
     @Override
-    public final u0.c0_2 e(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0:
                 U4.h_2.e("parent", viewGroup);
-                f.j_2 context = this.activity;
+                AppCompatActivity context = this.activity;
                 if (viewType == 0) {
                     View inflate2 = LayoutInflater.from(context).inflate(2131427375, viewGroup, false);
                     U4.h_2.d("inflate(...)", inflate2);
@@ -156,7 +158,7 @@ public final class MessageAdapter extends u0.E_2 {
     }
 
     @Override
-    public void f(u0.c0_2 viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         switch (this.kind) {
             case 0:
                 U4.h_2.e("holder", viewHolder);
@@ -174,11 +176,11 @@ public final class MessageAdapter extends u0.E_2 {
      * Chat-list constructor. The list is kept by reference, so the caller's later changes to it
      * are what a() and d() see.
      */
-    public MessageAdapter(f.j_2 activity, ArrayList arrayList, MessageActionListener messageActionListener) {
+    public MessageAdapter(AppCompatActivity activity, ArrayList arrayList, MessageActionListener messageActionListener) {
         this.kind = 0;
         U4.h_2.e("mMessages", arrayList);
         this.activity = activity;
         this.items = arrayList;
-        this.listener = (f.j_2) messageActionListener;
+        this.listener = (AppCompatActivity) messageActionListener;
     }
 }

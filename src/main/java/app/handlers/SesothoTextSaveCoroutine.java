@@ -1,31 +1,38 @@
 package app.handlers;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Stores the source text joined with the Sesotho result in AppState.resultText; nothing on screen
  * changes here.
  */
-public final class SesothoTextSaveCoroutine extends N4.i_2 implements T4.p_2 {
+public final class SesothoTextSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String sourceText;
 
-    public SesothoTextSaveCoroutine(String str, L4.d_2 continuation) {
+    public SesothoTextSaveCoroutine(String str, Continuation continuation) {
         super(2, continuation);
         this.sourceText = str;
     }
 
     @Override
-    public final L4.d_2 create(Object obj, L4.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SesothoTextSaveCoroutine(this.sourceText, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SesothoTextSaveCoroutine) create((d5.z_2) obj, (L4.d_2) obj2)).invokeSuspend(H4.w_2.a);
+        return ((SesothoTextSaveCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        H4.a_2.d(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.sourceText;
         String current = AppState.translatedText;
         // Read at run time; e.g. "Hello" and "Dumela" give "Hello\n\nTranslated Text Sesotho
@@ -33,6 +40,6 @@ public final class SesothoTextSaveCoroutine extends N4.i_2 implements T4.p_2 {
         String result = str + "\n\nTranslated Text Sesotho :-\n\n" + AppState.translatedText;
         U4.h_2.d("toString(...)", result);
         AppState.resultText = result;
-        return H4.w_2.a;
+        return Unit.INSTANCE;
     }
 }

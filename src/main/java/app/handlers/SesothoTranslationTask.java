@@ -1,31 +1,38 @@
 package app.handlers;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Builds the same combined text as SesothoTextSaveCoroutine and stores it in AppState.resultText;
  * nothing on screen changes here.
  */
-public final class SesothoTranslationTask extends N4.i_2 implements T4.p_2 {
+public final class SesothoTranslationTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String sourceText;
 
-    public SesothoTranslationTask(String str, L4.d_2 continuation) {
+    public SesothoTranslationTask(String str, Continuation continuation) {
         super(2, continuation);
         this.sourceText = str;
     }
 
     @Override
-    public final L4.d_2 create(Object obj, L4.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SesothoTranslationTask(this.sourceText, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SesothoTranslationTask) create((d5.z_2) obj, (L4.d_2) obj2)).invokeSuspend(H4.w_2.a);
+        return ((SesothoTranslationTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        H4.a_2.d(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.sourceText;
         String current = AppState.translatedText;
         StringBuilder sb = new StringBuilder();
@@ -37,6 +44,6 @@ public final class SesothoTranslationTask extends N4.i_2 implements T4.p_2 {
         String sb2 = sb.toString();
         U4.h_2.d("toString(...)", sb2);
         AppState.resultText = sb2;
-        return H4.w_2.a;
+        return Unit.INSTANCE;
     }
 }

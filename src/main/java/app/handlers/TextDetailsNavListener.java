@@ -29,7 +29,7 @@ public final class TextDetailsNavListener implements View.OnClickListener {
                 // At the first entry a click changes nothing.
                 if (index > 0) {
                     textDetailsActivity.currentIndex = index - 1;
-                    textDetailsActivity.showCurrent();
+                    textDetailsActivity.showCurrentPage();
                     break;
                 }
                 break;
@@ -37,9 +37,9 @@ public final class TextDetailsNavListener implements View.OnClickListener {
                 U4.h_2.e("this$0", textDetailsActivity);
                 // At the last entry a click changes nothing; with an empty history the bound is
                 // -1, so no step is taken while the index is 0 or more.
-                if (textDetailsActivity.currentIndex < AppState.history.size() - 1) {
+                if (textDetailsActivity.currentIndex < AppState.texts.size() - 1) {
                     textDetailsActivity.currentIndex++;
-                    textDetailsActivity.showCurrent();
+                    textDetailsActivity.showCurrentPage();
                 }
                 break;
         }

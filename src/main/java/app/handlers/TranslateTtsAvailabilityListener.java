@@ -46,14 +46,14 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                     // Only result 0 (LANG_AVAILABLE) shows the button. Results 1 and 2, the
                     // country and variant matches, hide it just as -1 and -2 do.
                     if (textToSpeech.isLanguageAvailable(locale) == 0) {
-                        View view = textTranslateActivity.cardsourcespeak;
+                        View view = textTranslateActivity.cardSourceSpeak;
                         if (view == null) {
                             U4.h_2.j("cardsourcespeak");
                             throw null;
                         }
                         view.setVisibility(0);
                     } else {
-                        View view2 = textTranslateActivity.cardsourcespeak;
+                        View view2 = textTranslateActivity.cardSourceSpeak;
                         if (view2 == null) {
                             U4.h_2.j("cardsourcespeak");
                             throw null;
@@ -61,7 +61,7 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                         view2.setVisibility(8);
                     }
                 } else {
-                    View view3 = textTranslateActivity.cardsourcespeak;
+                    View view3 = textTranslateActivity.cardSourceSpeak;
                     if (view3 == null) {
                         U4.h_2.j("cardsourcespeak");
                         throw null;
@@ -74,20 +74,20 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                 U4.h_2.e("$locale1", locale);
                 // Same rules for the target side, using tts1 and cardtargetspeak.
                 if (status == 0) {
-                    TextToSpeech textToSpeech2 = textTranslateActivity.tts1;
+                    TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                     if (textToSpeech2 == null) {
                         U4.h_2.j("tts1");
                         throw null;
                     }
                     if (textToSpeech2.isLanguageAvailable(locale) == 0) {
-                        View view4 = textTranslateActivity.cardtargetspeak;
+                        View view4 = textTranslateActivity.cardTargetSpeak;
                         if (view4 == null) {
                             U4.h_2.j("cardtargetspeak");
                             throw null;
                         }
                         view4.setVisibility(0);
                     } else {
-                        View view5 = textTranslateActivity.cardtargetspeak;
+                        View view5 = textTranslateActivity.cardTargetSpeak;
                         if (view5 == null) {
                             U4.h_2.j("cardtargetspeak");
                             throw null;
@@ -95,7 +95,7 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                         view5.setVisibility(8);
                     }
                 } else {
-                    View view6 = textTranslateActivity.cardtargetspeak;
+                    View view6 = textTranslateActivity.cardTargetSpeak;
                     if (view6 == null) {
                         U4.h_2.j("cardtargetspeak");
                         throw null;

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import L1.LanguageSettings;
+import utils.LanguageSettings;
 
 import all.language.translator.hub.sesothotoxhosatranslator.TextTranslateActivity;
 
@@ -37,22 +37,22 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                 // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is
                 // written.
                 if (status == 0) {
-                    TextToSpeech textToSpeech = textTranslateActivity.tts1;
+                    TextToSpeech textToSpeech = textTranslateActivity.ttsTarget;
                     if (textToSpeech == null) {
                         U4.h_2.j("tts1");
                         throw null;
                     }
-                    language = textToSpeech.setLanguage(new Locale(LanguageSettings.targetLang));
+                    language = textToSpeech.setLanguage(new Locale(LanguageSettings.targetLanguageCode));
                     // A result of -1 (missing data) or -2 (not supported) skips speaking with no
                     // message to the user, unlike the history screen.
                     if (language != -2 && language != -1) {
-                        TextView textView = textTranslateActivity.targettext;
+                        TextView textView = textTranslateActivity.targetText;
                         if (textView == null) {
                             U4.h_2.j("targettext");
                             throw null;
                         }
                         String text = textView.getText().toString();
-                        TextToSpeech textToSpeech2 = textTranslateActivity.tts1;
+                        TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                         if (textToSpeech2 == null) {
                             U4.h_2.j("tts1");
                             throw null;
@@ -73,9 +73,9 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                         U4.h_2.j("tts");
                         throw null;
                     }
-                    language = textToSpeech3.setLanguage(new Locale(LanguageSettings.sourceLang));
+                    language = textToSpeech3.setLanguage(new Locale(LanguageSettings.sourceLanguageCode));
                     if (language != -2 && language != -1) {
-                        EditText editText = textTranslateActivity.sourcetext;
+                        EditText editText = textTranslateActivity.sourceText;
                         if (editText == null) {
                             U4.h_2.j("sourcetext");
                             throw null;

@@ -1,20 +1,17 @@
 package app.reflect.types;
 
-import functions.TypeHolder;
+import kotlin.collections.CollectionsKt;
 
-import collections.CollectionUtilsKt;
-import collections.IterablesKt;
-import collections.TypeSequence;
+import kotlin.jvm.JvmClassMappingKt;
 
-import util.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
 
-import runtime.Intrinsics;
-import runtime.KTypeRef;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import sequences.EmptySequence;
-import sequences.Sequence;
-
-import text.StringRepeatKt;
+import kotlin.text.StringsKt;
 
 import com.google.android.gms.internal.measurement.E0_2;
 
@@ -39,7 +36,7 @@ public abstract class TypeUtilsKt {
             Class cls = (Class) type;
             if (cls.isArray()) {
                 TypeNameFunction function = TypeNameFunction.INSTANCE;
-                Sequence sequence = type == null ? EmptySequence.INSTANCE : new TypeSequence(new TypeHolder(4, type));
+                Sequence sequence = type == null ? SequencesKt.emptySequence() : SequencesKt.generateSequence((Class) type, function);
                 Iterator it = sequence.iterator();
                 // The sequence is walked twice, once to reach its last element and once to count
                 // every element.
@@ -62,7 +59,7 @@ public abstract class TypeUtilsKt {
                     }
                     // For example, a three-element sequence ending in a class named X gives
                     // "X[][][]".
-                    sb.append(StringRepeatKt.repeat("[]", i));
+                    sb.append(StringsKt.repeat("[]", i));
                     name = sb.toString();
                 } else {
                     throw new NoSuchElementException("Sequence is empty.");
@@ -84,7 +81,7 @@ public abstract class TypeUtilsKt {
         Class declaringClass = cls.getDeclaringClass();
         if (declaringClass == null) {
             Iterable iterable = list;
-            ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             // Type arguments are not mapped here; any present one ends in the thrown error.
             if (it.hasNext()) {
@@ -93,7 +90,7 @@ public abstract class TypeUtilsKt {
             return new ParameterizedTypeImpl(cls, null, arrayList);
         } else if (Modifier.isStatic(cls.getModifiers())) {
             Iterable iterable2 = list;
-            ArrayList arrayList2 = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable2, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             Iterator it2 = iterable2.iterator();
             if (it2.hasNext()) {
                 throw E0_2.h(it2);
@@ -109,7 +106,7 @@ public abstract class TypeUtilsKt {
             ParameterizedTypeImpl parameterizedType = parameterizedType(declaringClass, subList);
             List subList2 = list.subList(0, length);
             Iterable iterable3 = (Iterable) subList2;
-            ArrayList arrayList3 = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable3, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
             Iterator it3 = iterable3.iterator();
             if (it3.hasNext()) {
                 throw E0_2.h(it3);
@@ -118,10 +115,10 @@ public abstract class TypeUtilsKt {
         }
     }
 
-    public static final Type toJavaType(KTypeRef kTypeRef) {
-        Class javaClass = JvmClassMappingKt.a(kTypeRef.classifier);
+    public static final Type toJavaType(KType kTypeRef) {
+        Class javaClass = JvmClassMappingKt.getJavaClass((KClass) kTypeRef.getClassifier());
         Type type = javaClass;
-        List list = kTypeRef.arguments;
+        List list = kTypeRef.getArguments();
         // With no arguments, the mapped Java class itself is returned.
         if (!list.isEmpty()) {
             // An array with primitive components keeps the raw class and ignores its arguments. An
@@ -129,7 +126,7 @@ public abstract class TypeUtilsKt {
             // argument, IllegalArgumentException otherwise.
             if (javaClass.isArray()) {
                 if (!javaClass.getComponentType().isPrimitive()) {
-                    if (CollectionUtilsKt.singleOrNull(list) != null) {
+                    if (CollectionsKt.singleOrNull(list) != null) {
                         throw new ClassCastException();
                     }
                     throw new IllegalArgumentException("kotlin.Array must have exactly one type argument: " + kTypeRef);

@@ -2,10 +2,10 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import tasks.PositionRunnable;
 
-import util.ActionBarController;
-import util.NetworkUtils;
+import androidx.appcompat.app.ActionBar;
+import utils.NetworkUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.TranslateRequest;
 
 import api.ApiClient;
@@ -35,13 +35,15 @@ import app.handlers.MessageAdapter;
 import app.handlers.SendMessageCoroutine;
 import app.handlers.TranslateCoroutine;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import compat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -51,9 +53,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import snackbar.MessageSnackbar;
+import ui.MessageSnackbar;
 
 /**
  * Chat screen with a daily send limit of five, stored under "ClickCount" and reset when the stored
@@ -97,7 +99,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            ViewHolder holder = recyclerView.H(i);
+            ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             // Pending handler work for the row is dropped before the item leaves the list, so no
             // queued callback runs against a removed row.
             if (holder instanceof ChatViewHolder) {
@@ -106,7 +108,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             arrayList.remove(i);
             MessageAdapter messageAdapter = activity.adapter;
             if (messageAdapter != null) {
-                messageAdapter.observable.notifyItemRangeRemoved(i, 1);
+                messageAdapter.notifyItemRangeRemoved(i, 1);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
@@ -125,10 +127,10 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             throw null;
         }
         int size = arrayList.size();
-        messageAdapter.observable.notifyItemRangeInserted(size, 1);
+        messageAdapter.notifyItemRangeInserted(size - 1, 1);
         RecyclerView recyclerView = activity.recyclerView;
         if (recyclerView != null) {
-            recyclerView.e0(arrayList.size() - 1);
+            recyclerView.scrollToPosition(arrayList.size() - 1);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
@@ -159,7 +161,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             // Read before any bounds check, so a bad index throws here. The catch below rethrows
             // the same throwable unchanged.
             ChatMessage chatMessage = (ChatMessage) this.messages.get(i);
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 if (i >= 0) {
                     ArrayList arrayList = this.messages;
                     // The "Please wait..." placeholder is set only when the entry is not already
@@ -181,7 +183,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 // character is lowercased: "Hello" becomes "hello".
                 char lowerCase = Character.toLowerCase(text.charAt(0));
                 String substring = text.substring(1);
-                Intrinsics.d("substring(...)", substring);
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 String query = lowerCase + substring;
                 translateRequest.text = query;
                 // The Charset overload of URLEncoder.encode exists only from API 33. Older
@@ -196,7 +198,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                     Intrinsics.checkNotNull(encoded);
                     translateRequest.text = encoded;
                 }
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new TranslateCoroutine(this, translateRequest, i, retry, text, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranslateCoroutine(this, translateRequest, i, retry, text, null));
                 return;
             }
             // When offline, the entry is left untouched and only a toast is shown.
@@ -215,10 +217,10 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             throw null;
         }
         int size = arrayList.size();
-        messageAdapter.observable.notifyItemRangeInserted(size, 1);
+        messageAdapter.notifyItemRangeInserted(size - 1, 1);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.e0(arrayList.size() - 1);
+            recyclerView.scrollToPosition(arrayList.size() - 1);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
@@ -259,7 +261,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (view != null && view.getId() == R.id.fabSend) {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, getString(R.string.internet_connection_is_not_stable), 0).show();
                 return;
             }
@@ -319,11 +321,11 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 // The text is captured before the field is cleared, so the coroutine still gets
                 // the full message.
                 String message = editText.getText().toString();
-                if (StringUtils.isBlank(message)) {
+                if (StringsKt.isBlank(message)) {
                     MessageSnackbar.make(view, getString(R.string.please_enter_a_message)).show();
                 } else {
                     addMessage(message, true);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SendMessageCoroutine(this, message, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageCoroutine(this, message, null));
                     EditText editText2 = this.inputText;
                     if (editText2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typehere");
@@ -343,7 +345,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
         super.onCreate(bundle);
         setContentView(R.layout.activity_ai_text_chat);
         View findViewById = findViewById(R.id.toolbar);
-        Intrinsics.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
         toolbar.setTitle(getResources().getString(R.string.gemini_pro));
@@ -354,34 +356,34 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
         }
         setSupportActionBar(toolbar2);
         if (getSupportActionBar() != null) {
-            ActionBarController actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBarController actionBar2 = getSupportActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.showHomeButton();
+            actionBar2.show();
         }
-        this.apiClient = new ApiClient(AppState.apiKey, AppState.apiModel);
+        this.apiClient = new ApiClient(AppState.modelName, AppState.apiKey);
         // Counter state lives in its own preferences file, which every read and write in this
         // class uses.
         SharedPreferences sharedPreferences = getSharedPreferences("AI_Text_Gemini_ClickPrefs", 0);
-        Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         View viewFindViewById = findViewById(R.id.typehere);
-        Intrinsics.d("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.inputText = (EditText) viewFindViewById;
         View viewFindViewById2 = findViewById(R.id.fabSend);
-        Intrinsics.d("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.sendButton = (FloatingActionButton) viewFindViewById2;
         View viewFindViewById3 = findViewById(R.id.tv_max);
-        Intrinsics.d("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.tvMax = (TextView) viewFindViewById3;
         View viewFindViewById4 = findViewById(R.id.rvMessages);
-        Intrinsics.d("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.recyclerView = (RecyclerView) viewFindViewById4;
         View viewFindViewById5 = findViewById(R.id.counterText);
-        Intrinsics.d("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.counterTextView = (TextView) viewFindViewById5;
         FloatingActionButton floatingActionButton = this.sendButton;
         if (floatingActionButton == null) {
@@ -394,7 +396,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         MessageAdapter messageAdapter = new MessageAdapter(this, this.messages, this);
         this.adapter = messageAdapter;
         RecyclerView recyclerView2 = this.recyclerView;
@@ -492,7 +494,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
 
     @Override // android.app.Activity
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.tb_clear) {
             MessageAdapter messageAdapter = this.adapter;
@@ -500,12 +502,12 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            ArrayList arrayList = messageAdapter.messages;
+            ArrayList arrayList = messageAdapter.items;
             // The size is taken before clearing, so the removal notice covers every row that was
             // shown.
             int size = arrayList.size();
             arrayList.clear();
-            messageAdapter.observable.notifyItemRangeRemoved(0, size);
+            messageAdapter.notifyItemRangeRemoved(0, size);
         } else if (itemId == 16908332) {
             Intent intent = new Intent(this, (Class<?>) MainActivity.class);
             intent.setFlags(67108864);

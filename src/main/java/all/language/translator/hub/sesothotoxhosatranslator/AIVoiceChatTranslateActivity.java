@@ -1,9 +1,9 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L1.t4_2;
+import androidx.appcompat.app.ActionBar;
 
 import U4.h_2;
-import U4.p_2;
+import runtime.TranslateRequest;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.J;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,16 +27,18 @@ import api.ApiClient;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d5.B_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.AppState;
-import handlers.ChatMessage;
+import app.handlers.ChatMessage;
 import app.handlers.ChatViewHolder;
 import app.handlers.MessageActionListener;
 import app.handlers.MessageAdapter;
-import app.handlers.TranslateJob;
+import app.handlers.TranslateCoroutine;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -46,20 +48,20 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import results.ResultHandler;
 
-import tasks.UiTask;
+import tasks.PositionRunnable;
 
-import u0.c0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Chat screen that turns recognized speech into translated messages, limited to five sends per
  * calendar day. The count lives in the private preferences file opened in onCreate, under the keys
  * ClickCount and LastResetDate.
  */
-public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnClickListener, MessageActionListener {
+public final class AIVoiceChatTranslateActivity extends AppCompatActivity implements View.OnClickListener, MessageActionListener {
     public final ArrayList<ChatMessage> messages;
 
     public TextView counterTextView;
@@ -73,15 +75,15 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
     public View pendingView;
     public Toolbar toolbar;
     public FloatingActionButton sendButton;
-    public final c_2 speechLauncher;
+    public final ActivityResultLauncher speechLauncher;
     public final y_2 backCallback;
 
     public AIVoiceChatTranslateActivity() {
         this.messages = new ArrayList<>();
-        C_2 contract = new C_2(3);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // The speech launcher is set up during construction, before onCreate. Its results go to
         // ResultHandler together with this activity.
-        this.speechLauncher = k(new ResultHandler(4, this), contract);
+        this.speechLauncher = registerForActivityResult(contract, new ResultHandler(4, this));
         this.backCallback = new y_2(this, 2);
     }
 
@@ -139,7 +141,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
                 h_2.j("recyclerView");
                 throw null;
             }
-            c0_2 holder = recyclerView.H(i);
+            ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             // Pending callbacks on the row's handler are dropped before the row goes away, so none
             // of them runs for a removed item. A null holder fails the instanceof check and is
             // skipped.
@@ -152,7 +154,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
                 h_2.j("adapter");
                 throw null;
             }
-            messageAdapter.a.e(i, 1);
+            messageAdapter.notifyItemRangeRemoved(i, 1);
         }
     }
 
@@ -164,11 +166,11 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
             h_2.j("adapter");
             throw null;
         }
-        messageAdapter.a.d(activity.messages.size(), 1);
+        messageAdapter.notifyItemRangeInserted(activity.messages.size() - 1, 1);
         RecyclerView recyclerView = activity.recyclerView;
         if (recyclerView != null) {
             // Scroll to the new last row.
-            recyclerView.e0(activity.messages.size() - 1);
+            recyclerView.scrollToPosition(activity.messages.size() - 1);
         } else {
             h_2.j("recyclerView");
             throw null;
@@ -190,7 +192,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
                 final String text = chatMessage.text;
                 // selectedLanguage is cleared on every translation request.
                 AppState.selectedLanguage = "";
-                p_2 translateRequest = new p_2();
+                TranslateRequest translateRequest = new TranslateRequest();
                 // The text must be non-empty, because charAt(0) throws on an empty string. Only
                 // the first character is lowered, so "Good Day" becomes "good Day" and is then
                 // URL-encoded as "good+Day".
@@ -198,7 +200,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
                 String substring = text.substring(1);
                 h_2.d("substring(...)", substring);
                 String lowered = lowerCase + substring;
-                translateRequest.r = lowered;
+                translateRequest.text = lowered;
                 // The Charset overload of URLEncoder.encode exists only from API 33. Older devices
                 // use the charset-name form, whose checked exception the catch below rethrows
                 // unchecked.
@@ -209,10 +211,10 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
                     encoded = URLEncoder.encode(lowered, "UTF-8");
                     h_2.b(encoded);
                 }
-                translateRequest.r = encoded;
+                translateRequest.text = encoded;
                 // TranslateJob receives the message text as stored, not the lowered and encoded
                 // form held in translateRequest.r.
-                B_2.o(J.b(this), null, new TranslateJob(this, translateRequest, i, isUser, text, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranslateCoroutine(this, translateRequest, i, isUser, text, null));
                 return;
             }
             // Offline, the message is left unchanged and only a toast is shown.
@@ -238,7 +240,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
         }
         // runOnUiThread runs the refresh at once on the main thread and posts it from any other
         // thread.
-        runOnUiThread(new UiTask(i, 2, this));
+        runOnUiThread(new PositionRunnable(i, 2, this));
     }
 
     public final void addMessage(String text, boolean isUser) {
@@ -248,10 +250,10 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
             h_2.j("adapter");
             throw null;
         }
-        messageAdapter.a.d(this.messages.size(), 1);
+        messageAdapter.notifyItemRangeInserted(this.messages.size() - 1, 1);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.e0(this.messages.size() - 1);
+            recyclerView.scrollToPosition(this.messages.size() - 1);
         } else {
             h_2.j("recyclerView");
             throw null;
@@ -272,21 +274,21 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
             h_2.j("toolbar");
             throw null;
         }
-        v(toolbar2);
-        if (m() != null) {
-            t4_2 actionBar = m();
+        setSupportActionBar(toolbar2);
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             h_2.b(actionBar);
-            actionBar.m(true);
-            t4_2 actionBar2 = m();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar actionBar2 = getSupportActionBar();
             h_2.b(actionBar2);
-            actionBar2.n();
+            actionBar2.show();
         }
         // modelName and apiKey are read from AppState once, here.
         this.translator = new ApiClient(AppState.modelName, AppState.apiKey);
         SharedPreferences sharedPreferences = getSharedPreferences("AI_Voice_Gemini_ClickPrefs", 0);
         h_2.d("getSharedPreferences(...)", sharedPreferences);
         this.sharedPreferences = sharedPreferences;
-        j().a(this, this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         View findViewById2 = findViewById(R.id.send);
         h_2.d("findViewById(...)", findViewById2);
         this.sendButton = (FloatingActionButton) findViewById2;
@@ -310,7 +312,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
             h_2.j("recyclerView");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new MessageAdapter(this, this.messages, this);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
@@ -421,7 +423,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
             ArrayList items = messageAdapter.items;
             int size = items.size();
             items.clear();
-            messageAdapter.a.e(0, size);
+            messageAdapter.notifyItemRangeRemoved(0, size);
         } else if (itemId == 16908332) {
             Intent intent = new Intent(this, (Class<?>) MainActivity.class);
             intent.setFlags(67108864);
@@ -438,7 +440,7 @@ public final class AIVoiceChatTranslateActivity extends j_2 implements View.OnCl
         // The language extra is always "en", with a free-form language model.
         intent.putExtra("android.speech.extra.LANGUAGE", "en");
         intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_now));
-        this.speechLauncher.a(intent);
+        this.speechLauncher.launch(intent);
     }
 
     @Override

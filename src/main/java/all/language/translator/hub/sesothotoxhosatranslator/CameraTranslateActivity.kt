@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import callbacks.ImagePickHandler
-import db.HistoryDbAdapter
+import data.HistoryDbAdapter
 import imagepicker.ImagePicker
 import imagesource.ImageSource
 import app.handlers.TtsInitListener
@@ -38,11 +38,11 @@ import ui.MessageSnackbar
 import ui.MessageSnackbar.make
 import utils.LanguageSettings.sourceLanguageName
 import utils.LanguageSettings.sourceLanguageTag
-import utils.LanguageSettings.sourceLocaleCode
+import utils.LanguageSettings.sourceLanguageCode
 import utils.LanguageSettings.targetLanguageName
 import utils.LanguageSettings.targetLanguageTag
-import utils.LanguageSettings.targetLocaleCode
-import utils.NetworkUtils.isConnected
+import utils.LanguageSettings.targetLanguageCode
+import utils.NetworkUtils.isNetworkAvailable
 import java.util.Locale
 
 /**
@@ -153,7 +153,7 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
         targetLanguage.text = targetLanguageName
 
         // Speech uses the target locale because the text read aloud is the translation.
-        val locale = Locale(targetLocaleCode)
+        val locale = Locale(targetLanguageCode)
         tts = TextToSpeech(this, TtsLocaleInitListener(this, locale))
 
     }
@@ -214,7 +214,7 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 isSpace = false
             }
             if (!isSpace) {
-                if (isConnected(this)) {
+                if (isNetworkAvailable(this)) {
                     val sourceText_ = this.sourceText.text.toString().trim { it <= ' ' }
                     progressBar.visibility = View.VISIBLE
                     // Runs on its own thread so the network call does not block the UI. The
@@ -270,15 +270,15 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
             sourceLanguageTag += targetLanguageTag
             targetLanguageTag = sourceLanguageTag.substring(0, sourceLanguageTag.length - targetLanguageTag.length)
             sourceLanguageTag = sourceLanguageTag.substring(targetLanguageTag.length)
-            sourceLocaleCode += targetLocaleCode
-            targetLocaleCode = sourceLocaleCode.substring(0, sourceLocaleCode.length - targetLocaleCode.length)
-            sourceLocaleCode = sourceLocaleCode.substring(targetLocaleCode.length)
+            sourceLanguageCode += targetLanguageCode
+            targetLanguageCode = sourceLanguageCode.substring(0, sourceLanguageCode.length - targetLanguageCode.length)
+            sourceLanguageCode = sourceLanguageCode.substring(targetLanguageCode.length)
             // The speech engine is rebuilt because the target locale has just changed.
-            val locale = Locale(targetLocaleCode)
+            val locale = Locale(targetLanguageCode)
             tts = TextToSpeech(this, TtsLocaleInitListener(this, locale))
             // After a swap, any existing source text is translated again in the new direction.
             if (sourceText.text.toString().isNotEmpty()) {
-                if (isConnected(this)) {
+                if (isNetworkAvailable(this)) {
                     val sourceText_ = sourceText.text.toString().trim {
                         it <= ' '
                     }

@@ -1,11 +1,10 @@
 package all.language.translator.hub.sesothotoxhosatranslator
 
-import handlers.ActivityResultCallback
+import callbacks.TaskSuccessListener
 import handlers.MainThreadHandler
-import L1.b3_2
 import utils.LanguageSettings
 import utils.NetworkUtils
-import database.HistoryDbAdapter
+import data.HistoryDbAdapter
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -30,23 +29,29 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.C_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import photopicker.PickVisualMedia
+import photopicker.PickVisualMediaRequest
+import imagepicker.ImagePicker
+import imagesource.ImageSource
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import androidx.fragment.app.y_2
 import callbacks.ActivityCallback
 import callbacks.ImageCallback
 import app.handlers.TtsInitListener
 import app.handlers.TtsLocaleInitListener
-import d.b_2
-import f.d_2
-import f.j_2
-import f.g
+import androidx.appcompat.app.AppCompatActivity
 import tasks.TranslationTask
-import u2.i_2
+import ui.MessageSnackbar
 import java.io.IOException
 import java.util.Locale
 
 class ImageTranslateActivity(
-) : j_2(), View.OnClickListener
+) : AppCompatActivity(), View.OnClickListener
 {
 
     lateinit var toolbar: Toolbar
@@ -66,11 +71,11 @@ class ImageTranslateActivity(
 
     lateinit var tts: TextToSpeech
 
-    val mediaPermissionLauncher = k(ActivityCallback(this, 0), C_2(1))
+    val mediaPermissionLauncher = registerForActivityResult(PickVisualMedia(), ActivityCallback(this, 0))
 
     val backCallback = y_2(this, 4)
 
-    lateinit var loadingDialog: g
+    lateinit var loadingDialog: AlertDialog
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -78,13 +83,13 @@ class ImageTranslateActivity(
 
         toolbar = findViewById(R.id.toolbar_camera)
         toolbar.setTitle(resources.getString(R.string.image_translator))
-        v(toolbar)
-        if (m() != null) {
-            m()!!.m(true)
-            m()!!.n()
+        setSupportActionBar(toolbar)
+        if (getSupportActionBar() != null) {
+            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
+            getSupportActionBar()!!.show()
         }
 
-        j().a(this, backCallback)
+        getOnBackPressedDispatcher().addCallback(this, backCallback)
 
         helper = HistoryDbAdapter(this)
         progressBar = findViewById<ProgressBar>(R.id.progress_bar)
@@ -123,7 +128,7 @@ class ImageTranslateActivity(
         tts = TextToSpeech(
             this, TtsLocaleInitListener(
                 this, Locale(
-                    LanguageSettings.targetCode
+                    LanguageSettings.targetLanguageCode
                 ), 1
             )
         )
@@ -149,16 +154,16 @@ class ImageTranslateActivity(
                       ))
                         .start()
                 } else {
-                    i_2.f(
+                    MessageSnackbar.make(
                         view,
                         getString(R.string.please_check_your_network)
-                    ).g()
+                    ).show()
                 }
             } else {
-                i_2.f(
+                MessageSnackbar.make(
                     view,
                     getString(R.string.source_text_cannot_be_empty)
-                ).g()
+                ).show()
             }
         } else if (view.id == R.id.clear_image_btn) {
             sourceText.text = null
@@ -178,15 +183,15 @@ class ImageTranslateActivity(
                         "key", targetText.text.toString()
                     )
                 )
-                i_2.f(
+                MessageSnackbar.make(
                     view,
                     getString(R.string.copy_to_the_clipboard)
-                ).g()
+                ).show()
             } else {
-                i_2.f(
+                MessageSnackbar.make(
                     view,
                     resources.getString(R.string.copy_translate_text)
-                ).g()
+                ).show()
             }
         } else if (view.id == R.id.share_image_btn) {
             val intent = Intent(Intent.ACTION_SEND)
@@ -223,30 +228,30 @@ class ImageTranslateActivity(
             targetLanguage.text = LanguageSettings.targetLanguageName
             // Same join-and-cut swap for the display names; each pair is swapped on its own, so
             // names, display names and codes stay matched.
-            LanguageSettings.sourceDisplayName = LanguageSettings.sourceDisplayName +
-                    LanguageSettings.targetDisplayName
-            LanguageSettings.targetDisplayName = LanguageSettings.sourceDisplayName.substring(
+            LanguageSettings.sourceLanguageTag = LanguageSettings.sourceLanguageTag +
+                    LanguageSettings.targetLanguageTag
+            LanguageSettings.targetLanguageTag = LanguageSettings.sourceLanguageTag.substring(
                 0,
-                LanguageSettings.sourceDisplayName.length - LanguageSettings.targetDisplayName.length
+                LanguageSettings.sourceLanguageTag.length - LanguageSettings.targetLanguageTag.length
             )
-            LanguageSettings.sourceDisplayName = LanguageSettings.sourceDisplayName.substring(
-                LanguageSettings.targetDisplayName.length
+            LanguageSettings.sourceLanguageTag = LanguageSettings.sourceLanguageTag.substring(
+                LanguageSettings.targetLanguageTag.length
             )
-            LanguageSettings.sourceCode = LanguageSettings.sourceCode +
-                    LanguageSettings.targetCode
-            LanguageSettings.targetCode = LanguageSettings.sourceCode.substring(
+            LanguageSettings.sourceLanguageCode = LanguageSettings.sourceLanguageCode +
+                    LanguageSettings.targetLanguageCode
+            LanguageSettings.targetLanguageCode = LanguageSettings.sourceLanguageCode.substring(
                 0,
-                LanguageSettings.sourceCode.length - LanguageSettings.targetCode.length
+                LanguageSettings.sourceLanguageCode.length - LanguageSettings.targetLanguageCode.length
             )
-            LanguageSettings.sourceCode = LanguageSettings.sourceCode.substring(
-                LanguageSettings.targetCode.length
+            LanguageSettings.sourceLanguageCode = LanguageSettings.sourceLanguageCode.substring(
+                LanguageSettings.targetLanguageCode.length
             )
             // The speech engine follows the target code, so it is rebuilt after the codes have
             // been swapped.
             tts = TextToSpeech(
                 this, TtsLocaleInitListener(
                     this, Locale(
-                        LanguageSettings.targetCode
+                        LanguageSettings.targetLanguageCode
                     ), 1
                 )
             )
@@ -254,10 +259,10 @@ class ImageTranslateActivity(
             // here; this text is not trimmed before the check.
             val value = sourceText.text.toString()
             if (value.length <= 0) {
-                i_2.f(
+                MessageSnackbar.make(
                     view,
                     getString(R.string.source_text_cannot_be_empty)
-                ).g()
+                ).show()
                 return
             }
             if (NetworkUtils.isNetworkAvailable(this)) {
@@ -271,10 +276,10 @@ class ImageTranslateActivity(
                     .start()
                 return
             }
-            i_2.f(
+            MessageSnackbar.make(
                 view,
                 getString(R.string.please_check_your_network)
-            ).g()
+            ).show()
         } else if (view.id == R.id.image_btn) {
             // Cleared first, so the field holds only text from the newly picked image.
             sourceText.text = null
@@ -282,23 +287,23 @@ class ImageTranslateActivity(
             // older versions use the picker builder.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                val request = androidx.activity.result.j_2()
-                request.a = b_2.a
-                mediaPermissionLauncher.a(request)
+                val request = PickVisualMediaRequest()
+                request.mediaType = PickVisualMedia.ImageOnly
+                mediaPermissionLauncher.launch(request)
             } else {
-                val pickerBuilder = W0.a_2(this)
-                pickerBuilder.c = true
-                pickerBuilder.a = X0.a_2.GALLERY
-                pickerBuilder.d = 720
-                pickerBuilder.e = 1080
+                val pickerBuilder = ImagePicker(this)
+                pickerBuilder.cropEnabled = true
+                pickerBuilder.source = ImageSource.GALLERY
+                pickerBuilder.width = 720
+                pickerBuilder.height = 1080
                 // 1024 * 1024L = 1,048,576, computed as a Long.
-                pickerBuilder.f = 1024 * 1024L
-                pickerBuilder.b(ImageCallback(this, 0))
+                pickerBuilder.maxSize = 1024 * 1024L
+                pickerBuilder.start(ImageCallback(this, 0))
             }
         }
     }
 
-    val galleryLauncher = k(ActivityCallback(this, 1), C_2(3))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 1))
 
     // Field initializers run while the activity is constructed on the main thread, where
     // myLooper() is not null; elsewhere the !! would throw.
@@ -344,12 +349,10 @@ class ImageTranslateActivity(
         layout.addView(progressBar)
         layout.addView(tvText)
 
-        val builder = L.j_2(this)
-        ((builder.t) as d_2).apply {
-            n = true
-            t =layout
-        }
-        val dialog = builder.b()
+        val builder = AlertDialog.Builder(this)
+        builder.setCancelable(true)
+        builder.setView(layout)
+        val dialog = builder.create()
 
         val window = dialog.window
         // window can be null; WRAP_CONTENT sizes the dialog to the spinner-and-text row, and
@@ -371,17 +374,17 @@ class ImageTranslateActivity(
 
             // uri must not be null: the !! throws NullPointerException, and only IOException is
             // caught below.
-            val inputImage = M3.a_2.a(this, uri!!)
-            val textRecognizer = b3_2.a(Q3.a_2.c)
-            val processImageTask = textRecognizer.d(inputImage)
+            val inputImage = InputImage.fromFilePath(this, uri!!)
+            val textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+            val processImageTask = textRecognizer.process(inputImage)
 
             val imageCallback = ImageCallback(this, 1)
             // Success and failure listeners are attached to the same recognition task.
             processImageTask
-                .e(T1.j_2.a, ActivityResultCallback(
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, TaskSuccessListener(
                     10,imageCallback))
             processImageTask
-                .c(ActivityCallback(this, 2))
+                .addOnFailureListener(ActivityCallback<Any>(this, 2))
 
         } catch (e: IOException) {
 

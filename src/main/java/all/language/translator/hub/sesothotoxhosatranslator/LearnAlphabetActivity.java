@@ -1,6 +1,6 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L1.t4_2;
+import androidx.appcompat.app.ActionBar;
 
 import U4.h_2;
 
@@ -18,11 +18,13 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.J;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import d5.B_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.AppState;
 import app.handlers.LoadPhrasesJob;
@@ -31,12 +33,12 @@ import app.handlers.Phrase;
 
 import java.util.ArrayList;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Shows one alphabet letter at a time in a ViewFlipper and fills its texts through LoadPhrasesJob.
  */
-public final class LearnAlphabetActivity extends j_2 {
+public final class LearnAlphabetActivity extends AppCompatActivity {
     public Toolbar toolbar;
     /**
      * This is the same list object as AppState.alphabetItems, not a copy. Items added to it later
@@ -109,7 +111,7 @@ public final class LearnAlphabetActivity extends j_2 {
             textView8.setText("");
             progressBar.setVisibility(0);
             if (NetworkUtils.isNetworkAvailable(this)) {
-                B_2.o(J.b(this), null, new LoadPhrasesJob(this, phrase, textView5, textView4, textView6, textView7, textView8, progressBar, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPhrasesJob(this, phrase, textView5, textView4, textView6, textView7, textView8, progressBar, null));
             } else {
                 // Offline, the fields stay empty and the progress bar stays visible.
                 Toast.makeText(this, getString(R.string.check_time), 0).show();
@@ -157,14 +159,14 @@ public final class LearnAlphabetActivity extends j_2 {
             h_2.j("toolbar");
             throw null;
         }
-        v(toolbar2);
-        if (m() != null) {
-            t4_2 actionBar = m();
+        setSupportActionBar(toolbar2);
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             h_2.b(actionBar);
-            actionBar.m(true);
-            t4_2 actionBar2 = m();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar actionBar2 = getSupportActionBar();
             h_2.b(actionBar2);
-            actionBar2.n();
+            actionBar2.show();
         }
         View findViewById2 = findViewById(R.id.viewFlipper);
         h_2.d("findViewById(...)", findViewById2);
@@ -175,7 +177,7 @@ public final class LearnAlphabetActivity extends j_2 {
         View findViewById4 = findViewById(R.id.btn_next);
         h_2.d("findViewById(...)", findViewById4);
         this.nextButton = (Button) findViewById4;
-        j().a(this, this.phrasesObserver);
+        getOnBackPressedDispatcher().addCallback(this, this.phrasesObserver);
         // With an empty list, no page is shown at creation.
         if (!this.phrases.isEmpty()) {
             showCurrentPhrase();

@@ -1,8 +1,8 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L1.j3_2;
-import L1.k3_2;
-import L1.t4_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import androidx.appcompat.app.ActionBar;
 
 import U4.h_2;
 
@@ -16,7 +16,7 @@ import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.CategoryAdapter;
 import app.handlers.DatabaseHelper;
@@ -29,13 +29,12 @@ import java.util.ArrayList;
 
 import listeners.ItemClickListener;
 
-import u0.k_2;
-import u0.o_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Lists the distinct grammar categories read from the database bundled in assets.
  */
-public final class LearnSentenceActivity extends j_2 {
+public final class LearnSentenceActivity extends AppCompatActivity {
     public DatabaseHelper dbHelper;
     public CategoryAdapter categoryAdapter;
     public Toolbar toolbar;
@@ -56,14 +55,14 @@ public final class LearnSentenceActivity extends j_2 {
                 h_2.j("toolbar");
                 throw null;
             }
-            v(toolbar2);
-            if (m() != null) {
-                t4_2 actionBar = m();
+            setSupportActionBar(toolbar2);
+            if (getSupportActionBar() != null) {
+                ActionBar actionBar = getSupportActionBar();
                 h_2.b(actionBar);
-                actionBar.m(true);
-                t4_2 actionBar2 = m();
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                ActionBar actionBar2 = getSupportActionBar();
                 h_2.b(actionBar2);
-                actionBar2.n();
+                actionBar2.show();
             }
             String absolutePath = getDatabasePath("data.db").getAbsolutePath();
             // An existing data.db is never replaced, so a newer file in assets is not picked up
@@ -82,23 +81,23 @@ public final class LearnSentenceActivity extends j_2 {
                     FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
                     try {
                         h_2.b(open);
-                        j3_2.a(open, fileOutputStream, 8192);
+                        ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                     } catch (Throwable e) {
-                        k3_2.a(fileOutputStream, e);
+                        CloseableKt.closeFinally(fileOutputStream, e);
                         throw e;
                     }
-                    k3_2.a(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable e) {
-                    k3_2.a(open, e);
+                    CloseableKt.closeFinally(open, e);
                     throw e;
                 }
-                k3_2.a(open, null);
+                CloseableKt.closeFinally(open, null);
             }
             h_2.b(absolutePath);
             this.dbHelper = new DatabaseHelper(this);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.btn_catlist);
             this.categoryAdapter = new CategoryAdapter(new ArrayList(), new ItemClickListener(4, this), 0);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             CategoryAdapter categoryAdapter = this.categoryAdapter;
             if (categoryAdapter == null) {
                 h_2.j("categoryAdapter");
@@ -130,12 +129,12 @@ public final class LearnSentenceActivity extends j_2 {
             }
             // The diff is computed while items still holds the old list, and it is applied only
             // after the swap. This order has to stay so the comparison sees the old contents.
-            k_2 diffResult = o_2.c(new UpdateCategoriesTask(categoryAdapter2, categories, 0));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new UpdateCategoriesTask(categoryAdapter2, categories, 0));
             ArrayList items = categoryAdapter2.items;
             items.clear();
             items.addAll(categories);
-            diffResult.a(categoryAdapter2);
-            j().a(this, this.backCallback);
+            diffResult.dispatchUpdatesTo(categoryAdapter2);
+            getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

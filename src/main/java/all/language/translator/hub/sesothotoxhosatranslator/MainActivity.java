@@ -2,7 +2,12 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import R3.b_2;
 
-import T1.q_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import androidx.appcompat.app.AlertDialog;
 
 import T3.g;
 
@@ -25,10 +30,9 @@ import androidx.fragment.app.y_2;
 
 import callbacks.TaskSuccessListener;
 
-import dialogs.DialogClickListener;
+import listeners.DialogClickListener;
 
-import f.d_2;
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.AppState;
 import app.handlers.CancelClickListener;
@@ -45,7 +49,7 @@ import x3.c_2;
  * Home screen. Each card opens one feature screen; creation also sets up the rating prompts and
  * the in-app update check.
  */
-public final class MainActivity extends j_2 implements View.OnClickListener {
+public final class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int INITIAL_STATE;
     public CardView aiTextChatCard;
     public CardView aiVoiceChatCard;
@@ -165,14 +169,14 @@ public final class MainActivity extends j_2 implements View.OnClickListener {
             h_2.j("inAppUpdate");
             inAppUpdate = null;
         }
-        A2.d_2 appUpdateManager = (A2.d_2) inAppUpdate.appUpdateManager;
+        AppUpdateManager appUpdateManager = (AppUpdateManager) inAppUpdate.appUpdateManager;
         // With no update manager there is no listener to remove, so only the superclass teardown
         // runs.
         if (appUpdateManager != null) {
             InstallStateListener installStateListener = (InstallStateListener) inAppUpdate.installStateListener;
             // Unregister the install-state listener while holding the update manager's lock
             synchronized (appUpdateManager) {
-                appUpdateManager.b.b(installStateListener);
+                appUpdateManager.unregisterListener(installStateListener);
             }
         }
         // Called after the listener is removed, so it is unregistered before the activity is torn
@@ -196,7 +200,7 @@ public final class MainActivity extends j_2 implements View.OnClickListener {
             h_2.j("toolbar");
             toolbar2 = null;
         }
-        v(toolbar2);
+        setSupportActionBar(toolbar2);
         View viewById2 = findViewById(R.id.texttranslate);
         h_2.d("findViewById(...)", viewById2);
         this.textTranslateCard = (CardView) viewById2;
@@ -311,9 +315,9 @@ public final class MainActivity extends j_2 implements View.OnClickListener {
         c_2 settings = this.settings;
         // The stored model name and key are copied into the shared AppState statics on each
         // creation. A changed setting takes effect the next time this screen is created.
-        AppState.geminiModel = settings.d("gemini_model");
-        AppState.aiKey = settings.d("ai_key");
-        j().a(this, this.backPressedCallback);
+        AppState.modelName = settings.d("gemini_model");
+        AppState.apiKey = settings.d("ai_key");
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
 
         // Rating prompt that hands over to Google's in-app review
         b_2 ratingDialog = new b_2(this);
@@ -323,7 +327,7 @@ public final class MainActivity extends j_2 implements View.OnClickListener {
         // Uses the application context so the review client does not hold on to this activity. It
         // falls back to the activity only when no application context is returned.
         Context context = applicationContext == null ? this : applicationContext;
-        F2.g reviewClient = new F2.g(context);
+        ReviewManager reviewClient = ReviewManagerFactory.create(context);
         ratingDialog.b = new R0.c_2(reviewClient);
         // The log line below records what this flag selects: Google's in-app review instead of the
         // library's own dialog.
@@ -383,20 +387,17 @@ public final class MainActivity extends j_2 implements View.OnClickListener {
      * activity.
      */
     public static final void showConfirmDialog(MainActivity mainActivity) {
-        L.j_2 confirmDialog = new L.j_2(mainActivity, R.style.AlertDialogTheme);
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
         String title = mainActivity.getResources().getString(R.string.exittitle);
-        d_2 params = (d_2) confirmDialog.t;
-        params.e = title;
-        params.n = false;
+        confirmDialog.setTitle(title);
+        confirmDialog.setCancelable(false);
         String string = mainActivity.getResources().getString(R.string.canexit);
         CancelClickListener cancelClickListener = new CancelClickListener(0);
-        params.j = string;
-        params.k = cancelClickListener;
+        confirmDialog.setNegativeButton(string, cancelClickListener);
         String string2 = mainActivity.getResources().getString(R.string.exitcanbtn);
         DialogClickListener exitClickListener = new DialogClickListener(2, mainActivity);
-        params.h = string2;
-        params.i = exitClickListener;
-        confirmDialog.b().show();
+        confirmDialog.setPositiveButton(string2, exitClickListener);
+        confirmDialog.create().show();
     }
 
     @Override
@@ -433,15 +434,15 @@ public final class MainActivity extends j_2 implements View.OnClickListener {
             h_2.j("inAppUpdate");
             inAppUpdate = null;
         }
-        A2.d_2 appUpdateManager = (A2.d_2) inAppUpdate.appUpdateManager;
+        AppUpdateManager appUpdateManager = (AppUpdateManager) inAppUpdate.appUpdateManager;
         if (appUpdateManager != null) {
             // Fetch the update info and pass it on to the update manager on the main thread
-            q_2 appUpdateInfo = appUpdateManager.b();
+            Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
             // If no info task is returned, no callback is attached.
             if (appUpdateInfo != null) {
                 InAppUpdateResultCallback resultCallback = new InAppUpdateResultCallback(inAppUpdate, 1);
                 TaskSuccessListener successListener = new TaskSuccessListener(6, resultCallback);
-                appUpdateInfo.e(T1.j_2.a, successListener);
+                appUpdateInfo.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
             }
         }
     }

@@ -1,6 +1,6 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L1.t4_2;
+import androidx.appcompat.app.ActionBar;
 
 import U4.h_2;
 
@@ -12,11 +12,11 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.y_2;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import handlers.PolicyWebViewClient;
 
-public final class PrivacyPolicyActivity extends j_2 {
+public final class PrivacyPolicyActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public WebView webView;
     public final y_2 backPressedCallback = new y_2(this, 8);
@@ -49,21 +49,21 @@ public final class PrivacyPolicyActivity extends j_2 {
         } else {
             toolbar2 = toolbar3;
         }
-        v(toolbar2);
+        setSupportActionBar(toolbar2);
         // The action bar is looked up again for each call, so this block is skipped when the theme
         // provides none.
-        if (m() != null) {
-            t4_2 supportActionBar = m();
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
             h_2.b(supportActionBar);
-            supportActionBar.m(true);
-            t4_2 supportActionBar2 = m();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar supportActionBar2 = getSupportActionBar();
             h_2.b(supportActionBar2);
-            supportActionBar2.n();
+            supportActionBar2.show();
         }
         View viewById2 = findViewById(R.id.privacywebview);
         h_2.d("findViewById(...)", viewById2);
         this.webView = (WebView) viewById2;
-        j().a(this, this.backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         WebView webView = this.webView;
         if (webView == null) {
             h_2.j("webView");

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import handlers.SplashDelayRunnable;
 import handlers.SplashExitAnimationListener;
 
-public final class SplashActivity extends j_2 {
+public final class SplashActivity extends AppCompatActivity {
     public static final int INITIAL_STATE;
 
     static {

@@ -1,6 +1,6 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L1.t4_2;
+import androidx.appcompat.app.ActionBar;
 
 import U4.h_2;
 
@@ -15,7 +15,7 @@ import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.AppState;
 import app.handlers.CategoryAdapter;
@@ -26,13 +26,12 @@ import java.util.ArrayList;
 
 import listeners.ItemClickListener;
 
-import u0.k_2;
-import u0.o_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Lists the distinct subcategories of the category stored in AppState.category.
  */
-public final class SubcategoryActivity extends j_2 {
+public final class SubcategoryActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public DatabaseHelper dbHelper;
     public CategoryAdapter subcategoryAdapter;
@@ -71,14 +70,14 @@ public final class SubcategoryActivity extends j_2 {
         } else {
             toolbar2 = toolbar3;
         }
-        v(toolbar2);
-        if (m() != null) {
-            t4_2 supportActionBar = m();
+        setSupportActionBar(toolbar2);
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
             h_2.b(supportActionBar);
-            supportActionBar.m(true);
-            t4_2 supportActionBar2 = m();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar supportActionBar2 = getSupportActionBar();
             h_2.b(supportActionBar2);
-            supportActionBar2.n();
+            supportActionBar2.show();
         }
         this.dbHelper = new DatabaseHelper(this);
         String category = AppState.category;
@@ -86,7 +85,7 @@ public final class SubcategoryActivity extends j_2 {
         // Starts with an empty list. The rows are added through the diff step below, after the
         // query.
         this.subcategoryAdapter = new CategoryAdapter(new ArrayList(), new ItemClickListener(5, this), 2);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CategoryAdapter subcategoryAdapter = this.subcategoryAdapter;
         if (subcategoryAdapter == null) {
             h_2.j("subcategoryAdapter");
@@ -123,11 +122,11 @@ public final class SubcategoryActivity extends j_2 {
             subcategoryAdapter2 = null;
         }
         // Diff against the current items first, then swap them in and dispatch the changes
-        k_2 diffResult = o_2.c(new UpdateCategoriesTask(subcategoryAdapter2, arrayList, 1));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new UpdateCategoriesTask(subcategoryAdapter2, arrayList, 1));
         ArrayList items = subcategoryAdapter2.items;
         items.clear();
         items.addAll(arrayList);
-        diffResult.a(subcategoryAdapter2);
-        j().a(this, this.backPressedCallback);
+        diffResult.dispatchUpdatesTo(subcategoryAdapter2);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
     }
 }

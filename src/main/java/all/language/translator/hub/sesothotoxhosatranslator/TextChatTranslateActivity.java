@@ -4,7 +4,7 @@ import handlers.MainThreadHandler;
 
 import tasks.TranslationTask;
 
-import L1.t4_2;
+import androidx.appcompat.app.ActionBar;
 
 import utils.LanguageSettings;
 import utils.NetworkUtils;
@@ -30,22 +30,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.handlers.CategoryAdapter;
-import common.ChatMessage;
+import app.handlers.ChatMessage;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import u2.i_2;
+import ui.MessageSnackbar;
 
 /**
  * Chat screen: each sent text is added to the chat list and translated on a background thread. The
  * language pair is held in static fields of LanguageSettings, so a swap made here stays in effect
  * for the rest of the process, not just this screen.
  */
-public final class TextChatTranslateActivity extends j_2 implements View.OnClickListener {
+public final class TextChatTranslateActivity extends AppCompatActivity implements View.OnClickListener {
     public CategoryAdapter chatAdapter;
 
 
@@ -135,17 +135,17 @@ public final class TextChatTranslateActivity extends j_2 implements View.OnClick
             LanguageSettings.sourceLanguageCode = codeSourceSeparated;
 
             // Flags are swapped too but are not shown on this screen.
-            String combinedFlag = LanguageSettings.sourceLanguageFlag.concat(LanguageSettings.targetLanguageFlag);
+            String combinedFlag = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
             h_2.e("<set-?>", combinedFlag);
-            LanguageSettings.sourceLanguageFlag = combinedFlag;
+            LanguageSettings.sourceLanguageTag = combinedFlag;
 
-            String targetFlagSeparated = combinedFlag.substring(0, combinedFlag.length() - LanguageSettings.targetLanguageFlag.length());
+            String targetFlagSeparated = combinedFlag.substring(0, combinedFlag.length() - LanguageSettings.targetLanguageTag.length());
             h_2.d("substring(...)", targetFlagSeparated);
-            LanguageSettings.targetLanguageFlag = targetFlagSeparated;
+            LanguageSettings.targetLanguageTag = targetFlagSeparated;
 
-            String sourceFlagSeparated = LanguageSettings.sourceLanguageFlag.substring(targetFlagSeparated.length());
+            String sourceFlagSeparated = LanguageSettings.sourceLanguageTag.substring(targetFlagSeparated.length());
             h_2.d("substring(...)", sourceFlagSeparated);
-            LanguageSettings.sourceLanguageFlag = sourceFlagSeparated;
+            LanguageSettings.sourceLanguageTag = sourceFlagSeparated;
 
         } else if (view.getId() == R.id.send) {
             EditText inputField = inputText;
@@ -192,7 +192,7 @@ public final class TextChatTranslateActivity extends j_2 implements View.OnClick
             // Input that trims to nothing returns here, so nothing is added to the chat or sent
             // and the input box keeps its text.
             if (trimmedMessage.length() <= 0) {
-                i_2.f(view, getString(R.string.nomessage)).g();
+                MessageSnackbar.make(view, getString(R.string.nomessage)).show();
                 return;
 
             }
@@ -255,20 +255,20 @@ public final class TextChatTranslateActivity extends j_2 implements View.OnClick
         toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(getResources().getString(R.string.chat));
-        v(this.toolbar);
-        if (m() != null) {
+        setSupportActionBar(this.toolbar);
+        if (getSupportActionBar() != null) {
 
-            t4_2 supportActionBar = m();
+            ActionBar supportActionBar = getSupportActionBar();
             h_2.b(supportActionBar);
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-            t4_2 supportActionBar2 = m();
+            ActionBar supportActionBar2 = getSupportActionBar();
             h_2.b(supportActionBar2);
-            supportActionBar2.n();
+            supportActionBar2.show();
 
         }
 
-        j().a(this, this.loadCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.loadCallback);
 
         View findViewById = findViewById(R.id.sourcelanguages);
         h_2.d("findViewById(...)", findViewById);
@@ -327,7 +327,7 @@ public final class TextChatTranslateActivity extends j_2 implements View.OnClick
             h_2.j("recyclerView");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts empty, and messages build up only while this activity lives.
         this.chatAdapter = new CategoryAdapter(this, new ArrayList());
         RecyclerView recyclerView2 = this.recyclerView;
@@ -354,13 +354,13 @@ public final class TextChatTranslateActivity extends j_2 implements View.OnClick
         if (id == R.id.action_delete) {
             CategoryAdapter adapter = this.chatAdapter;
             h_2.b(adapter);
-            ArrayList itemList = adapter.messages;
+            ArrayList itemList = adapter.items;
             h_2.b(itemList);
             // The count is read before clear(), because afterwards size() is 0 and the range of
             // removed rows would be lost.
             int itemCount = itemList.size();
             itemList.clear();
-            adapter.a.e(0, itemCount);
+            adapter.notifyItemRangeRemoved(0, itemCount);
         } else if (id == android.R.id.home) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(67108864);

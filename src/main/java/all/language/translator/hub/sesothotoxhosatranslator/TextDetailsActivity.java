@@ -1,6 +1,6 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L1.t4_2;
+import androidx.appcompat.app.ActionBar;
 
 import utils.NetworkUtils;
 
@@ -23,16 +23,18 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.J;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.handlers.AppState;
 import app.handlers.DatabaseHelper;
 import common.LoadTranslationCoroutine;
 import app.handlers.TextDetailsNavListener;
 
-import d5.B_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -40,7 +42,7 @@ import java.util.ArrayList;
  * Shows the grammar texts of AppState.selectedSubcategory one page at a time and loads their
  * translations for the page on screen.
  */
-public final class TextDetailsActivity extends j_2 {
+public final class TextDetailsActivity extends AppCompatActivity {
     public Button nextButton;
 
     public Button prevButton;
@@ -62,16 +64,16 @@ public final class TextDetailsActivity extends j_2 {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppState.selectedSubcategory);
-        v(toolbar);
-        if (m() != null) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
 
-            t4_2 supportActionBar = m();
+            ActionBar supportActionBar = getSupportActionBar();
             h_2.b(supportActionBar);
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-            t4_2 supportActionBar2 = m();
+            ActionBar supportActionBar2 = getSupportActionBar();
             h_2.b(supportActionBar2);
-            supportActionBar2.n();
+            supportActionBar2.show();
         }
 
 
@@ -131,7 +133,7 @@ public final class TextDetailsActivity extends j_2 {
         }
         nextButtonView.setOnClickListener(new TextDetailsNavListener(this, 1));
 
-        j().a(this, this.loadCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.loadCallback);
     }
 
 
@@ -205,8 +207,8 @@ public final class TextDetailsActivity extends j_2 {
         progressBar.setVisibility(0);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            B_2.o(J.b(this), null,
-                    new LoadTranslationCoroutine(this, categoryText, text1View, text2View, progressBar, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new LoadTranslationCoroutine(this, categoryText, text1View, text2View, progressBar, null));
         } else {
             // When offline no load starts, but the new page is still swapped in showing only its
             // category text.

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import app.handlers.HistoryTtsAvailabilityListener
 import app.handlers.HistoryTtsInitListener
-import settings.LanguageSettings
+import utils.LanguageSettings
 import ui.MessageSnackbar
 import java.util.Locale
 

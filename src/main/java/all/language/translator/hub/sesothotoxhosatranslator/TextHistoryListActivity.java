@@ -1,13 +1,12 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import common.ActionBarController;
-import common.LanguageSettings;
+import androidx.appcompat.app.ActionBar;
+import utils.LanguageSettings;
 
-import compat.AlertDialogParams;
 
 import data.HistoryDbAdapter;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import listeners.DialogClickListener;
 
@@ -31,10 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.handlers.CancelClickListener;
 import app.handlers.DatabaseHelper;
-import handlers.HistoryItem;
+import app.handlers.HistoryItem;
 import app.handlers.MessageAdapter;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ import text.StringTrimmer;
  * no rows it shows a separate empty-state text instead. The list is rebuilt from the database on
  * create, restart and resume.
  */
-public final class TextHistoryListActivity extends j_2 {
+public final class TextHistoryListActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public HistoryDbAdapter historyAdapter;
     public TextView emptyView;
@@ -73,14 +72,14 @@ public final class TextHistoryListActivity extends j_2 {
             h_2.j("toolbar");
             throw null;
         }
-        v(toolbar2);
-        if (m() != null) {
-            ActionBarController supportActionBar = m();
+        setSupportActionBar(toolbar2);
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
             h_2.b(supportActionBar);
-            supportActionBar.setHomeAsUpEnabled(true);
-            ActionBarController supportActionBar2 = m();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar supportActionBar2 = getSupportActionBar();
             h_2.b(supportActionBar2);
-            supportActionBar2.applyDisplayOptions();
+            supportActionBar2.show();
         }
         // This must be set before loadHistory runs, because loadHistory throws if the field is
         // still null.
@@ -91,7 +90,7 @@ public final class TextHistoryListActivity extends j_2 {
         View viewFindViewById3 = findViewById(2131231330);
         h_2.d("findViewById(...)", viewFindViewById3);
         this.emptyView = (TextView) viewFindViewById3;
-        j().a(this, this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // A failed load is only printed, and the views keep whatever they showed before.
         try {
             loadHistory();
@@ -111,20 +110,17 @@ public final class TextHistoryListActivity extends j_2 {
         h_2.e("item", menuItem);
         int itemId = menuItem.getItemId();
         if (itemId == 2131230781) {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, 2131886080);
-            AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder.params;
-            alertDialogParams.message = getResources().getString(2131820623);
-            alertDialogParams.icon = 2131165308;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131886080);
+            alertDialogBuilder.setMessage(getResources().getString(2131820623));
+            alertDialogBuilder.setIcon(2131165308);
             // With cancelable false, back press and outside touches do not dismiss the dialog, so
             // the user has to pick one of the two buttons.
-            alertDialogParams.cancelable = false;
+            alertDialogBuilder.setCancelable(false);
             DialogClickListener positiveListener = new DialogClickListener(3, this);
-            alertDialogParams.positiveButtonText = getResources().getString(2131820627);
-            alertDialogParams.positiveButtonListener = positiveListener;
+            alertDialogBuilder.setPositiveButton(getResources().getString(2131820627), positiveListener);
             CancelClickListener negativeListener = new CancelClickListener(2);
-            alertDialogParams.negativeButtonText = getResources().getString(2131820626);
-            alertDialogParams.negativeButtonListener = negativeListener;
-            alertDialogBuilder.build().show();
+            alertDialogBuilder.setNegativeButton(getResources().getString(2131820626), negativeListener);
+            alertDialogBuilder.create().show();
         } else if (itemId == 16908332) {
             startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(67108864));
         }
@@ -172,7 +168,7 @@ public final class TextHistoryListActivity extends j_2 {
             h_2.j("adp");
             throw null;
         }
-        j_2 context = (j_2) historyDbAdapter.context;
+        AppCompatActivity context = (AppCompatActivity) historyDbAdapter.context;
         // Each load creates a new open helper and replaces the previous one on the adapter.
         // SQLiteOpenHelper creates or upgrades the file to version 2 on first open. A file already
         // above version 2 makes the open fail by default.
@@ -434,7 +430,7 @@ public final class TextHistoryListActivity extends j_2 {
         }
         // The filled list is published here, and the adapter below receives this same list object.
         LanguageSettings.historyItems = arrayList;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView3 = this.historyList;
         if (recyclerView3 == null) {
             h_2.j("historylist");
@@ -444,7 +440,7 @@ public final class TextHistoryListActivity extends j_2 {
         ArrayList arrayList2 = LanguageSettings.historyItems;
         h_2.b(arrayList2);
         MessageAdapter messageAdapter = new MessageAdapter();
-        messageAdapter.messages = arrayList2;
+        messageAdapter.items = arrayList2;
         messageAdapter.activity = this;
         // The activity is passed to the adapter both as its owner and as its listener.
         messageAdapter.listener = this;

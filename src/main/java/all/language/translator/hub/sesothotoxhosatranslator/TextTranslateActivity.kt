@@ -1,15 +1,15 @@
 package all.language.translator.hub.sesothotoxhosatranslator
 
-import C3.MainThreadHandler
-import L1.LanguageSettings
-import L1.NetworkUtils
-import R0.HistoryDbAdapter
-import F.TranslationTask
+import handlers.MainThreadHandler
+import utils.LanguageSettings
+import utils.NetworkUtils
+import data.HistoryDbAdapter
+import tasks.TranslationTask
 import app.handlers.TranslateTtsAvailabilityListener
 import app.handlers.TranslateTtsInitListener
 import androidx.fragment.app.y_2
-import f.AppCompatActivity
-import u2.MessageSnackbar
+import androidx.appcompat.app.AppCompatActivity
+import ui.MessageSnackbar
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -74,7 +74,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
                 sourceText.setText(item.text.toString())
                 if (sourceText.text.toString().isNotEmpty()) {
-                    if (NetworkUtils.isOnline(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         try {
                             // The inner catch keeps a failed translation start from being reported
                             // as a paste failure.
@@ -122,34 +122,34 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             // new target is its first 12 - 5 = 7 chars ("Sesotho"), and the new source is
             // everything after index 7 ("Xhosa"). targetName must be non-null, or the !! on it
             // throws.
-            LanguageSettings.sourceName += LanguageSettings.targetName
+            LanguageSettings.sourceLanguageName += LanguageSettings.targetLanguageName
             // The targetName length read here is still the old target's length, because the right
             // side is evaluated before the assignment.
-            LanguageSettings.targetName = LanguageSettings.sourceName!!.substring(0, LanguageSettings.sourceName!!.length - LanguageSettings.targetName!!.length)
-            LanguageSettings.sourceName = LanguageSettings.sourceName!!.substring(LanguageSettings.targetName!!.length)
-            sourceLanguage.text = LanguageSettings.sourceName
-            targetLanguage.text = LanguageSettings.targetName
+            LanguageSettings.targetLanguageName = LanguageSettings.sourceLanguageName!!.substring(0, LanguageSettings.sourceLanguageName!!.length - LanguageSettings.targetLanguageName!!.length)
+            LanguageSettings.sourceLanguageName = LanguageSettings.sourceLanguageName!!.substring(LanguageSettings.targetLanguageName!!.length)
+            sourceLanguage.text = LanguageSettings.sourceLanguageName
+            targetLanguage.text = LanguageSettings.targetLanguageName
 
             // Tags and locale codes are swapped the same way, so all three pairs stay in step.
-            LanguageSettings.sourceTag += LanguageSettings.targetTag
-            LanguageSettings.targetTag = LanguageSettings.sourceTag!!.substring(0, LanguageSettings.sourceTag!!.length - LanguageSettings.targetTag!!.length)
-            LanguageSettings.sourceTag = LanguageSettings.sourceTag!!.substring(LanguageSettings.targetTag!!.length)
+            LanguageSettings.sourceLanguageTag += LanguageSettings.targetLanguageTag
+            LanguageSettings.targetLanguageTag = LanguageSettings.sourceLanguageTag!!.substring(0, LanguageSettings.sourceLanguageTag!!.length - LanguageSettings.targetLanguageTag!!.length)
+            LanguageSettings.sourceLanguageTag = LanguageSettings.sourceLanguageTag!!.substring(LanguageSettings.targetLanguageTag!!.length)
 
-            LanguageSettings.sourceLocaleCode += LanguageSettings.targetLocaleCode
-            LanguageSettings.targetLocaleCode = LanguageSettings.sourceLocaleCode!!.substring(0, LanguageSettings.sourceLocaleCode!!.length - LanguageSettings.targetLocaleCode!!.length)
-            LanguageSettings.sourceLocaleCode = LanguageSettings.sourceLocaleCode!!.substring(LanguageSettings.targetLocaleCode!!.length)
+            LanguageSettings.sourceLanguageCode += LanguageSettings.targetLanguageCode
+            LanguageSettings.targetLanguageCode = LanguageSettings.sourceLanguageCode!!.substring(0, LanguageSettings.sourceLanguageCode!!.length - LanguageSettings.targetLanguageCode!!.length)
+            LanguageSettings.sourceLanguageCode = LanguageSettings.sourceLanguageCode!!.substring(LanguageSettings.targetLanguageCode!!.length)
 
 
             // Both engines are rebuilt so that each one follows the locale that is now on its
             // side.
-            val sourceLang = Locale(LanguageSettings.sourceLocaleCode)
-            val targetLang = Locale(LanguageSettings.targetLocaleCode)
+            val sourceLang = Locale(LanguageSettings.sourceLanguageCode)
+            val targetLang = Locale(LanguageSettings.targetLanguageCode)
             tts = TextToSpeech(this, TranslateTtsAvailabilityListener(this, sourceLang, 0))
             ttsTarget = TextToSpeech(this, TranslateTtsAvailabilityListener(this, targetLang, 1))
 
             // After a swap, any existing input is translated again in the new direction.
             if (sourceText.text.toString().isNotEmpty()) {
-                if (NetworkUtils.isOnline(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     startTranslation(sourceText.text.toString().trim { it <= ' ' })
                 } else {
                     MessageSnackbar.make(v, getString(R.string.lbl_network_connectivity)).show()
@@ -161,7 +161,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             // Whitespace-only input counts as empty here; the trim drops every char up to and
             // including space, as String.trim does.
             if (sourceText.text.toString().trim { it <= ' ' }.isNotEmpty()) {
-                if (NetworkUtils.isOnline(applicationContext)) {
+                if (NetworkUtils.isNetworkAvailable(applicationContext)) {
                     startTranslation(sourceText.text.toString().trim { it <= ' ' })
                 } else {
                     MessageSnackbar.make(v, getString(R.string.lbl_network_connectivity)).show()
@@ -180,8 +180,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         toolbar.title = resources.getString(R.string.lbl_text_translation)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.m(true)
-            supportActionBar!!.n()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.show()
         }
 
         // Registering with this activity as owner ties the callback to the activity's lifecycle.
@@ -217,13 +217,13 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         // Lets a long translation scroll inside the TextView.
         targetText.movementMethod = ScrollingMovementMethod()
 
-        sourceLanguage.text = LanguageSettings.sourceName
-        targetLanguage.text = LanguageSettings.targetName
+        sourceLanguage.text = LanguageSettings.sourceLanguageName
+        targetLanguage.text = LanguageSettings.targetLanguageName
 
         // Locales are built from the current settings, so each engine matches its side from the
         // start.
-        val sourceLang = Locale(LanguageSettings.sourceLocaleCode)
-        val targetLang = Locale(LanguageSettings.targetLocaleCode)
+        val sourceLang = Locale(LanguageSettings.sourceLanguageCode)
+        val targetLang = Locale(LanguageSettings.targetLanguageCode)
         tts = TextToSpeech(this, TranslateTtsAvailabilityListener(this, sourceLang, 0))
         ttsTarget = TextToSpeech(this, TranslateTtsAvailabilityListener(this, targetLang, 1))
     }

@@ -1,11 +1,11 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import C3.k_2;
+import results.ResultHandler;
 
-import callbacks.MainThreadHandler;
+import handlers.MainThreadHandler;
 
-import common.LanguageSettings;
-import common.ActionBarController;
+import utils.LanguageSettings;
+import androidx.appcompat.app.ActionBar;
 
 import U4.h_2;
 
@@ -21,9 +21,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ import app.handlers.CategoryAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * a conversation list. The conversation lives in an adapter that starts empty each time the
  * activity is created.
  */
-public final class VoiceChatTranslateActivity extends j_2 implements View.OnClickListener {
+public final class VoiceChatTranslateActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
     public CategoryAdapter chatAdapter;
     public RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
     public TextView targetLanguageView;
     public Toolbar toolbar;
 
-    public final c_2 speechLauncher;
+    public final ActivityResultLauncher speechLauncher;
 
     public final MainThreadHandler mainHandler;
     public String pendingText;
@@ -59,8 +59,8 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
     public final y_2 backCallback;
 
     public VoiceChatTranslateActivity() {
-        C_2 contract = new C_2(3);
-        this.speechLauncher = k(new k_2(11, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        this.speechLauncher = registerForActivityResult(contract, new ResultHandler(11, this));
         // Activities are constructed on the main thread, so myLooper() returns that thread's
         // looper and the handler delivers its messages there.
         Looper looper = Looper.myLooper();
@@ -73,7 +73,7 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
     public void onClick(View view) {
         h_2.b(view);
         if (view.getId() == 2131231253) {
-            Animation animationLoadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772012);
+            Animation animationLoadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
             ImageView imageView = this.swapButton;
             if (imageView == null) {
                 h_2.j("swap");
@@ -81,15 +81,15 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
             }
             imageView.startAnimation(animationLoadAnimation);
             // Swap each source/target pair by concatenating and slicing off the parts.
-            String joinedLanguages = LanguageSettings.sourceLanguage.concat(LanguageSettings.targetLanguage);
+            String joinedLanguages = LanguageSettings.sourceLanguageName.concat(LanguageSettings.targetLanguageName);
             h_2.e("<set-?>", joinedLanguages);
-            LanguageSettings.sourceLanguage = joinedLanguages;
-            String strSubstring = joinedLanguages.substring(0, joinedLanguages.length() - LanguageSettings.targetLanguage.length());
+            LanguageSettings.sourceLanguageName = joinedLanguages;
+            String strSubstring = joinedLanguages.substring(0, joinedLanguages.length() - LanguageSettings.targetLanguageName.length());
             h_2.d("substring(...)", strSubstring);
-            LanguageSettings.targetLanguage = strSubstring;
-            String strSubstring2 = LanguageSettings.sourceLanguage.substring(strSubstring.length());
+            LanguageSettings.targetLanguageName = strSubstring;
+            String strSubstring2 = LanguageSettings.sourceLanguageName.substring(strSubstring.length());
             h_2.d("substring(...)", strSubstring2);
-            LanguageSettings.sourceLanguage = strSubstring2;
+            LanguageSettings.sourceLanguageName = strSubstring2;
             // Only the language names are shown on screen. Tags and speech codes change silently.
             TextView textView = this.sourceLanguageView;
             if (textView == null) {
@@ -102,27 +102,27 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
                 h_2.j("targetlanguage");
                 throw null;
             }
-            textView2.setText(LanguageSettings.targetLanguage);
+            textView2.setText(LanguageSettings.targetLanguageName);
             // Tags and speech codes are swapped with the same three steps. Leaving one pair out
             // would keep that pair pointing the old way.
-            String joinedTags = LanguageSettings.sourceTag.concat(LanguageSettings.targetTag);
+            String joinedTags = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
             h_2.e("<set-?>", joinedTags);
-            LanguageSettings.sourceTag = joinedTags;
-            String strSubstring3 = joinedTags.substring(0, joinedTags.length() - LanguageSettings.targetTag.length());
+            LanguageSettings.sourceLanguageTag = joinedTags;
+            String strSubstring3 = joinedTags.substring(0, joinedTags.length() - LanguageSettings.targetLanguageTag.length());
             h_2.d("substring(...)", strSubstring3);
-            LanguageSettings.targetTag = strSubstring3;
-            String strSubstring4 = LanguageSettings.sourceTag.substring(strSubstring3.length());
+            LanguageSettings.targetLanguageTag = strSubstring3;
+            String strSubstring4 = LanguageSettings.sourceLanguageTag.substring(strSubstring3.length());
             h_2.d("substring(...)", strSubstring4);
-            LanguageSettings.sourceTag = strSubstring4;
-            String joinedSpeech = LanguageSettings.sourceSpeech.concat(LanguageSettings.targetSpeech);
+            LanguageSettings.sourceLanguageTag = strSubstring4;
+            String joinedSpeech = LanguageSettings.sourceLanguageCode.concat(LanguageSettings.targetLanguageCode);
             h_2.e("<set-?>", joinedSpeech);
-            LanguageSettings.sourceSpeech = joinedSpeech;
-            String strSubstring5 = joinedSpeech.substring(0, joinedSpeech.length() - LanguageSettings.targetSpeech.length());
+            LanguageSettings.sourceLanguageCode = joinedSpeech;
+            String strSubstring5 = joinedSpeech.substring(0, joinedSpeech.length() - LanguageSettings.targetLanguageCode.length());
             h_2.d("substring(...)", strSubstring5);
-            LanguageSettings.targetSpeech = strSubstring5;
-            String strSubstring6 = LanguageSettings.sourceSpeech.substring(strSubstring5.length());
+            LanguageSettings.targetLanguageCode = strSubstring5;
+            String strSubstring6 = LanguageSettings.sourceLanguageCode.substring(strSubstring5.length());
             h_2.d("substring(...)", strSubstring6);
-            LanguageSettings.sourceSpeech = strSubstring6;
+            LanguageSettings.sourceLanguageCode = strSubstring6;
             return;
         }
         if (view.getId() == 2131231203) {
@@ -130,9 +130,9 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                 // Recognition uses the current sourceSpeech, so it follows any swap made before.
-                intent.putExtra("android.speech.extra.LANGUAGE", LanguageSettings.sourceSpeech);
+                intent.putExtra("android.speech.extra.LANGUAGE", LanguageSettings.sourceLanguageCode);
                 intent.putExtra("android.speech.extra.PROMPT", getString(2131820817));
-                this.speechLauncher.a(intent);
+                this.speechLauncher.launch(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -158,16 +158,16 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
             h_2.j("toolbar");
             throw null;
         }
-        v(toolbar2);
-        if (m() != null) {
-            ActionBarController supportActionBar = m();
+        setSupportActionBar(toolbar2);
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
             h_2.b(supportActionBar);
-            supportActionBar.setHomeAsUpEnabled(true);
-            ActionBarController supportActionBar2 = m();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar supportActionBar2 = getSupportActionBar();
             h_2.b(supportActionBar2);
-            supportActionBar2.applyDisplayOptions();
+            supportActionBar2.show();
         }
-        j().a(this, this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         View viewFindViewById2 = findViewById(2131231219);
         h_2.d("findViewById(...)", viewFindViewById2);
         this.sourceLanguageView = (TextView) viewFindViewById2;
@@ -190,13 +190,13 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
         }
         // The labels show the shared settings as they stand at creation, so a swap made on another
         // screen appears here.
-        textView.setText(LanguageSettings.sourceLanguage);
+        textView.setText(LanguageSettings.sourceLanguageName);
         TextView textView2 = this.targetLanguageView;
         if (textView2 == null) {
             h_2.j("targetlanguage");
             throw null;
         }
-        textView2.setText(LanguageSettings.targetLanguage);
+        textView2.setText(LanguageSettings.targetLanguageName);
         ImageView imageView = this.swapButton;
         if (imageView == null) {
             h_2.j("swap");
@@ -214,7 +214,7 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
             h_2.j("recyclerView");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with an empty list, so the conversation is not kept when the activity
         // is recreated.
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, new ArrayList());
@@ -248,7 +248,7 @@ public final class VoiceChatTranslateActivity extends j_2 implements View.OnClic
             // range would be empty. A list that is already empty reports a range of zero items.
             int size = items.size();
             items.clear();
-            categoryAdapter.a.e(0, size);
+            categoryAdapter.notifyItemRangeRemoved(0, size);
         } else if (itemId == 16908332) {
             startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(67108864));
         }

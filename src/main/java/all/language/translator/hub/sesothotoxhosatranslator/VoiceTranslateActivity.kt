@@ -1,14 +1,14 @@
 package all.language.translator.hub.sesothotoxhosatranslator
 
-import C3.k_2
-import messaging.MainThreadHandler
+import results.ResultHandler
+import handlers.MainThreadHandler
 import utils.LanguageSettings
 import utils.NetworkUtils
-import database.HistoryDbAdapter
-import translation.TranslationTask
+import data.HistoryDbAdapter
+import tasks.TranslationTask
 import app.handlers.TtsInitListener
 import app.handlers.TtsLocaleInitListener
-import f.j_2
+import androidx.appcompat.app.AppCompatActivity
 import ui.MessageSnackbar
 
 import android.content.ClipData
@@ -30,12 +30,12 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.C_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.y_2
 
 import java.util.Locale
 
-class VoiceTranslateActivity : j_2(), View.OnClickListener {
+class VoiceTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
     // Components
     lateinit var toolbar: Toolbar
@@ -57,7 +57,7 @@ class VoiceTranslateActivity : j_2(), View.OnClickListener {
     lateinit var tts: TextToSpeech
 
     // Launcher for the speech recognition activity
-    val speechLauncher = k(k_2(12, this), C_2(3))
+    val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(12, this))
 
     // Handler bound to the looper of the thread that creates the activity
     val mainHandler = MainThreadHandler(this, Looper.myLooper()!!, 6)
@@ -98,7 +98,7 @@ class VoiceTranslateActivity : j_2(), View.OnClickListener {
                         putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageSettings.sourceLanguageCode)
                         putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt))
                     }
-                    speechLauncher.a(intent)
+                    speechLauncher.launch(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -142,20 +142,20 @@ class VoiceTranslateActivity : j_2(), View.OnClickListener {
                 swapButton.startAnimation(animation)
 
                 // Swap source and target languages
-                LanguageSettings.sourceLanguageLabel += LanguageSettings.targetLanguageLabel
+                LanguageSettings.sourceLanguageName += LanguageSettings.targetLanguageName
                 // Swapping without a temporary: append, then cut the pieces back out. With source
                 // "en" and target "xh", source becomes "enxh", target takes the first 4 - 2 = 2
                 // chars ("en"), and source keeps what follows them ("xh"). This works for any
                 // lengths, including empty strings.
-                LanguageSettings.targetLanguageLabel = LanguageSettings.sourceLanguageLabel.substring(0, LanguageSettings.sourceLanguageLabel.length - LanguageSettings.targetLanguageLabel.length)
-                LanguageSettings.sourceLanguageLabel = LanguageSettings.sourceLanguageLabel.substring(LanguageSettings.targetLanguageLabel.length)
-                sourceLanguageText.text = LanguageSettings.sourceLanguageLabel
-                targetLanguageText.text = LanguageSettings.targetLanguageLabel
+                LanguageSettings.targetLanguageName = LanguageSettings.sourceLanguageName.substring(0, LanguageSettings.sourceLanguageName.length - LanguageSettings.targetLanguageName.length)
+                LanguageSettings.sourceLanguageName = LanguageSettings.sourceLanguageName.substring(LanguageSettings.targetLanguageName.length)
+                sourceLanguageText.text = LanguageSettings.sourceLanguageName
+                targetLanguageText.text = LanguageSettings.targetLanguageName
 
                 // Same concatenate-and-split swap, for the voice labels.
-                LanguageSettings.sourceVoiceLabel += LanguageSettings.targetVoiceLabel
-                LanguageSettings.targetVoiceLabel = LanguageSettings.sourceVoiceLabel.substring(0, LanguageSettings.sourceVoiceLabel.length - LanguageSettings.targetVoiceLabel.length)
-                LanguageSettings.sourceVoiceLabel = LanguageSettings.sourceVoiceLabel.substring(LanguageSettings.targetVoiceLabel.length)
+                LanguageSettings.sourceLanguageTag += LanguageSettings.targetLanguageTag
+                LanguageSettings.targetLanguageTag = LanguageSettings.sourceLanguageTag.substring(0, LanguageSettings.sourceLanguageTag.length - LanguageSettings.targetLanguageTag.length)
+                LanguageSettings.sourceLanguageTag = LanguageSettings.sourceLanguageTag.substring(LanguageSettings.targetLanguageTag.length)
 
                 // Same swap for the codes. The speech recognizer and the TTS locale both read
                 // these codes, so both follow the swap.
@@ -184,13 +184,13 @@ class VoiceTranslateActivity : j_2(), View.OnClickListener {
         // Toolbar setup
         toolbar = findViewById(R.id.app_bar)
         toolbar.title = resources.getString(R.string.speech_to_text)
-        v(toolbar)
-        m()?.let {
-            it.m(true)
-            it.n()
+        setSupportActionBar(toolbar)
+        getSupportActionBar()?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.show()
         }
 
-        j().a(this, backPressCallback)
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback)
 
         // Initialize components
         translationHistory = HistoryDbAdapter(this)
@@ -218,8 +218,8 @@ class VoiceTranslateActivity : j_2(), View.OnClickListener {
         sourceText.setText("")
         targetText.text = ""
         targetText.movementMethod = ScrollingMovementMethod()
-        sourceLanguageText.text = LanguageSettings.sourceLanguageLabel
-        targetLanguageText.text = LanguageSettings.targetLanguageLabel
+        sourceLanguageText.text = LanguageSettings.sourceLanguageName
+        targetLanguageText.text = LanguageSettings.targetLanguageName
 
         // TTS Setup
         tts = TextToSpeech(this, TtsLocaleInitListener(this, Locale(LanguageSettings.targetLanguageCode), 2))

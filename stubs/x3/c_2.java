@@ -1,0 +1,44 @@
+/*
+ * Stand-in for Firebase Remote Config (no server here): the values are the defaults shipped in
+ * res/xml/remote_config_defaults.xml; an unknown key gives "".
+ */
+package x3;
+
+import android.content.res.XmlResourceParser;
+
+import all.language.translator.hub.sesothotoxhosatranslator.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public final class c_2 {
+    private final Map<String, String> values = new HashMap<>();
+
+    /** The instance, read from the defaults of the application L2.g started. */
+    public static c_2 b() {
+        c_2 config = new c_2();
+        try (XmlResourceParser parser = L2.g.app.getResources().getXml(R.xml.remote_config_defaults)) {
+            String key = null;
+            String tag = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    config.values.put(key, parser.getText());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Remote config defaults unreadable", e);
+        }
+        return config;
+    }
+
+    public String d(String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+}
