@@ -43,7 +43,7 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
         try {
             ArrayList arrayList = LanguageSettings.historyItems;
             U4.h_2.b(arrayList);
-            // position indexes LanguageSettings.history, which must still match the list shown
+            // position indexes LanguageSettings.historyItems, which must still match the list shown
             // when the dialog opened. The id is stored as text: "12" deletes the row with _id=12.
             String str = ((HistoryItem) arrayList.get(position)).id;
             U4.h_2.b(str);

@@ -51,7 +51,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                     // returns -1 (missing data) or -2 (not supported) when it cannot be used.
                     int language = textToSpeech.setLanguage(new Locale(LanguageSettings.historyTargetLang));
                     if (language == -2 || language == -1) {
-                        // For those two results the string resource is passed with view to u2.i_2
+                        // For those two results the string resource is shown in a Snackbar on view
                         // instead of speaking.
                         ui.MessageSnackbar.make(view, textHistoryActivity.getString(2131820659)).show();
                     } else {

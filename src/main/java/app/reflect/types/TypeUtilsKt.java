@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * Builds java.lang.reflect types from KTypeRef values and renders readable type names.
+ * Builds java.lang.reflect types from KType values and renders readable type names.
  */
 public abstract class TypeUtilsKt {
     /**

@@ -136,6 +136,22 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void aiRowActionFollowsASwapToSesotho() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TextChatTranslateActivity chat = Robolectric.buildActivity(TextChatTranslateActivity.class).setup().get();
+        chat.swapButton.performClick();
+        try {
+            AIVoiceChatTranslateActivity screen = Robolectric.buildActivity(AIVoiceChatTranslateActivity.class).setup().get();
+            screen.addMessage("Water", false);
+            screen.translateMessage(0, false);
+            waitUntil(() -> !screen.messages.get(0).isLoading);
+            assertEquals("Water\n\nTranslated Text Sesotho :-\n\nmetsi", text(screen.messages, 0));
+        } finally {
+            chat.swapButton.performClick();
+        }
+    }
+
+    @Test
     public void aiVoiceChatSendsTheSpokenPhrase() {
         Robolectric.buildActivity(MainActivity.class).setup();
         AIVoiceChatTranslateActivity screen = Robolectric.buildActivity(AIVoiceChatTranslateActivity.class).setup().get();

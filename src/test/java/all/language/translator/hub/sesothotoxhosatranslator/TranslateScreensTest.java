@@ -79,6 +79,18 @@ public class TranslateScreensTest {
     }
 
     @Test
+    public void aFailedRequestShowsAMessageInsteadOfAResult() {
+        runtime.TranslateRequest.baseUrl = "http://127.0.0.1:1";
+        TextTranslateActivity screen = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        screen.sourceText.setText("Dumela");
+        screen.findViewById(R.id.translate).performClick();
+        waitUntil(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertTrue(shows(screen, screen.getString(R.string.translation_failed)));
+        assertEquals("", screen.targetText.getText().toString());
+        assertEquals(0, history(screen).getCount());
+    }
+
+    @Test
     public void speakSendsTheTranslationToTheEngine() {
         ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("xh", "ZA"));
         TextTranslateActivity screen = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
