@@ -66,6 +66,20 @@ public class HomeTest {
     }
 
     @Test
+    public void backOnAScreenGoesWhereItsHomeArrowGoes() {
+        Class<?>[][] backTo = {{TextTranslateActivity.class, MainActivity.class}, {SubcategoryActivity.class, LearnSentenceActivity.class},
+                {TextDetailsActivity.class, SubcategoryActivity.class}};
+        Robolectric.buildActivity(LearnSentenceActivity.class).setup();
+        AppState.category = "Nature";
+        AppState.selectedSubcategory = "Sky";
+        for (Class<?>[] pair : backTo) {
+            android.app.Activity screen = (android.app.Activity) Robolectric.buildActivity((Class) pair[0]).setup().get();
+            ((androidx.activity.ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+            assertEquals(pair[1].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void anAvailableUpdateStartsTheUpdateFlow() {
         MainActivity home = home();
         FakeAppUpdateManager fake = new FakeAppUpdateManager(home);
