@@ -25,7 +25,8 @@ import utils.LanguageSettings;
 /**
  * Translates an AI chat row into the target language, then replaces the row with its text and the
  * translation: for Xhosa through AITextChatSendCoroutine / AIVoiceChatSendCoroutine, for Sesotho
- * through SesothoTranslationTask / SesothoTextSaveCoroutine. A failure puts the row back.
+ * through SesothoTranslationTask / SesothoTextSaveCoroutine, started undispatched so that
+ * AppState.resultText is set before the row is replaced. A failure puts the row back.
  */
 public final class TranslateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -85,7 +86,7 @@ public final class TranslateCoroutine extends SuspendLambda implements Function2
                 } else {
                     next = textChat ? new SesothoTranslationTask(sourceText, null) : new SesothoTextSaveCoroutine(sourceText, null);
                 }
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, next);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, next);
                 if (!"xh".equals(targetTag)) {
                     replace(new ChatMessage(AppState.resultText, isUser, false));
                 }

@@ -129,7 +129,7 @@ public class ChatScreensTest {
         screen.recyclerView.layout(0, 0, 480, 800);
         screen.recyclerView.getChildAt(0).findViewById(R.id.action).performClick();
         assertEquals("Please wait...", text(screen.messages, 0));
-        waitUntil(() -> !((ChatMessage) screen.messages.get(0)).isLoading);
+        waitUntil(() -> !"Please wait...".equals(text(screen.messages, 0)));
         assertEquals("Water\n\nTranslated Text Xhosa :-\n\namanzi", text(screen.messages, 0));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.tb_clear));
         assertEquals(0, screen.messages.size());
@@ -144,7 +144,7 @@ public class ChatScreensTest {
             AIVoiceChatTranslateActivity screen = Robolectric.buildActivity(AIVoiceChatTranslateActivity.class).setup().get();
             screen.addMessage("Water", false);
             screen.translateMessage(0, false);
-            waitUntil(() -> !screen.messages.get(0).isLoading);
+            waitUntil(() -> !"Please wait...".equals(text(screen.messages, 0)));
             assertEquals("Water\n\nTranslated Text Sesotho :-\n\nmetsi", text(screen.messages, 0));
         } finally {
             chat.swapButton.performClick();
