@@ -2,11 +2,13 @@
  * Stand-in for the rating-prompt library (not served). d() shows the prompt when the
  * "awesome_app_rate" conditions hold (launch count, launches and days since it was last shown);
  * e() shows it now. The prompt is a dialog with the custom message; with c.G set it hands over to
- * the review manager b instead.
+ * the review manager b instead. "Rate now" opens the app's page in the store.
  */
 package R3;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,7 +61,10 @@ public final class b_2 {
         }
         new AlertDialog.Builder(a)
                 .setMessage(c.D != null ? c.D.text : "How do you like this app?")
-                .setPositiveButton("Rate now", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("Rate now", (dialog, which) -> {
+                    a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + a.getPackageName())));
+                    dialog.dismiss();
+                })
                 .setNegativeButton("Later", (dialog, which) -> dialog.cancel())
                 .show();
     }

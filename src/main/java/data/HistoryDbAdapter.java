@@ -20,6 +20,8 @@ public final class HistoryDbAdapter {
     public final Context context;
     public SQLiteOpenHelper dbHelper;
     public SQLiteDatabase database;
+    /** When the last row was saved; a save in the same millisecond takes the next one, so rows never tie. */
+    private static long lastSavedAt;
 
     public HistoryDbAdapter(Context context) {
         this.context = context;
@@ -41,7 +43,9 @@ public final class HistoryDbAdapter {
         values.put("taglang2", LanguageSettings.targetLanguageName);
         values.put("speaklang1", LanguageSettings.sourceLanguageCode);
         values.put("speaklang2", LanguageSettings.targetLanguageCode);
-        values.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        lastSavedAt = Math.max(System.currentTimeMillis(), lastSavedAt + 1);
+        // With milliseconds, a later save sorts after an earlier one as text, also within one second.
+        values.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(lastSavedAt)));
         values.put("fav", "0");
         return database.insert("translator", null, values);
     }

@@ -18,7 +18,11 @@ public final class AppState {
     public static String selectedSubcategory;
     public static ArrayList texts = new ArrayList();
     public static final ArrayList<Phrase> alphabetItems = new ArrayList<>(Arrays.asList(
-            new Phrase("C", "cow"), new Phrase("D", "dog"), new Phrase("F", "food"), new Phrase("H", "house"),
-            new Phrase("M", "moon"), new Phrase("P", "person"), new Phrase("S", "sun"), new Phrase("T", "tree"),
-            new Phrase("W", "water")));
+            new Phrase("A", "apple"), new Phrase("B", "ball"), new Phrase("C", "cow"), new Phrase("D", "dog"),
+            new Phrase("E", "egg"), new Phrase("F", "food"), new Phrase("G", "goat"), new Phrase("H", "house"),
+            new Phrase("I", "ice"), new Phrase("J", "juice"), new Phrase("K", "king"), new Phrase("L", "lion"),
+            new Phrase("M", "moon"), new Phrase("N", "nose"), new Phrase("O", "orange"), new Phrase("P", "person"),
+            new Phrase("Q", "queen"), new Phrase("R", "rain"), new Phrase("S", "sun"), new Phrase("T", "tree"),
+            new Phrase("U", "umbrella"), new Phrase("V", "village"), new Phrase("W", "water"),
+            new Phrase("X", "xylophone"), new Phrase("Y", "year"), new Phrase("Z", "zebra")));
 }

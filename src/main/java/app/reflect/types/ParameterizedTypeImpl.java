@@ -3,6 +3,7 @@ package app.reflect.types;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.StringJoiner;
 
 /** A java.lang.reflect.ParameterizedType of a raw class, its owner and its type arguments. */
 public final class ParameterizedTypeImpl implements ParameterizedType {
@@ -29,5 +30,19 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
     @Override
     public Type getOwnerType() {
         return ownerType;
+    }
+
+    /** "java.util.Map$Entry" for a nested class, the plain name for a top-level one, then any "<arguments>". */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder(ownerType != null ? TypeUtilsKt.typeName(ownerType) + "$" + rawType.getSimpleName() : rawType.getName());
+        if (typeArguments.length > 0) {
+            StringJoiner arguments = new StringJoiner(", ", "<", ">");
+            for (Type argument : typeArguments) {
+                arguments.add(TypeUtilsKt.typeName(argument));
+            }
+            sb.append(arguments);
+        }
+        return sb.toString();
     }
 }

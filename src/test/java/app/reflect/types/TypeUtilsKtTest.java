@@ -22,8 +22,9 @@ public class TypeUtilsKtTest {
         assertEquals("java.lang.String", TypeUtilsKt.typeName(String.class));
         assertEquals("int[][]", TypeUtilsKt.typeName(int[].class));
         assertEquals("java.lang.String[][][]", TypeUtilsKt.typeName(String[][].class));
-        ParameterizedType listType = TypeUtilsKt.parameterizedType(List.class, List.of());
-        assertEquals(listType.toString(), TypeUtilsKt.typeName(listType));
+        assertEquals("java.util.List", TypeUtilsKt.typeName(TypeUtilsKt.parameterizedType(List.class, List.of())));
+        assertEquals("java.util.Map$Entry", TypeUtilsKt.typeName(TypeUtilsKt.parameterizedType(Map.Entry.class, List.of())));
+        assertEquals("app.reflect.types.TypeUtilsKtTest$Inner", TypeUtilsKt.typeName(TypeUtilsKt.parameterizedType(Inner.class, List.of())));
     }
 
     @Test

@@ -28,12 +28,11 @@ import utils.LanguageSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-    /** Two saved translations, the first an hour older. */
+    /** Two translations saved one right after the other. */
     private static TextHistoryListActivity listWithTwoRows() {
         HistoryDbAdapter history = new HistoryDbAdapter(RuntimeEnvironment.getApplication());
         history.insert("Dumela", "Molo");
         history.insert("Metsi", "Amanzi");
-        history.database.execSQL("UPDATE translator SET created_at = '2000-01-01 10:00:00' WHERE strlang1 = ?", new Object[]{"Dumela"});
         return Robolectric.buildActivity(TextHistoryListActivity.class).setup().get();
     }
 

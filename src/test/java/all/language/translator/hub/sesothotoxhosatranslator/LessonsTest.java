@@ -2,19 +2,29 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import static all.language.translator.hub.sesothotoxhosatranslator.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.handlers.Phrase;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
@@ -27,23 +37,48 @@ public class LessonsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void letterPageShowsItsTranslationsAndStepsWithinBounds() {
-        LearnAlphabetActivity screen = Robolectric.buildActivity(LearnAlphabetActivity.class).setup().get();
+    /** The page's lines top to bottom; all of them fit in the screen's page area. */
+    private static List<String> lines(LearnAlphabetActivity screen) {
+        ViewGroup page = (ViewGroup) screen.viewFlipper.getChildAt(0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(page.getMeasuredHeight() <= screen.viewFlipper.getHeight());
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof TextView) {
+                lines.add(((TextView) page.getChildAt(i)).getText().toString());
+            }
+        }
+        return lines;
+    }
+
+    private static List<String> loadedLines(LearnAlphabetActivity screen) {
         waitUntil(() -> screen.viewFlipper.getChildAt(0).findViewById(R.id.progress).getVisibility() == View.GONE);
-        View page = screen.viewFlipper.getChildAt(0);
-        assertEquals("C", text(page, R.id.tv_fr));
-        assertEquals("C bakeng sa kgomo", text(page, R.id.tv_fe));
-        assertEquals("C ngenxa ye inkomo", text(page, R.id.tv_tr));
-        assertEquals("kgomo", text(page, R.id.tv_ge));
-        assertEquals("inkomo", text(page, R.id.tv_eg));
+        ShadowLooper.idleMainLooper();
+        return lines(screen);
+    }
+
+    /** Native graphics, so that text has the size a device gives it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void letterPagesShowEachLanguageUnderItsLabelFromAToZ() {
+        LearnAlphabetActivity screen = Robolectric.buildActivity(LearnAlphabetActivity.class).setup().get();
+        screen.nextButton.performClick();
+        screen.nextButton.performClick();
+        assertEquals(List.of("C", "C for cow", "Sesotho", "C bakeng sa kgomo", "kgomo", "Xhosa", "C ngenxa ye inkomo", "inkomo"), loadedLines(screen));
+        screen.prevButton.performClick();
+        screen.prevButton.performClick();
         screen.prevButton.performClick();
         assertEquals(0, screen.currentIndex);
-        for (int i = 0; i < screen.phrases.size() + 2; i++) {
+        StringBuilder letters = new StringBuilder();
+        for (Phrase phrase : screen.phrases) {
+            List<String> lines = loadedLines(screen);
+            letters.append(lines.get(0));
+            assertNotEquals(phrase.word, lines.get(4));
+            assertNotEquals(phrase.word, lines.get(7));
             screen.nextButton.performClick();
         }
+        assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZ", letters.toString());
         assertEquals(screen.phrases.size() - 1, screen.currentIndex);
-        assertEquals("W", text(screen.viewFlipper.getChildAt(0), R.id.tv_fr));
     }
 
     private static void clickRow(RecyclerView list, int position) {
