@@ -8,8 +8,8 @@ package R3;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
