@@ -43,9 +43,9 @@ public final class HistoryTtsAvailabilityListener implements TextToSpeech.OnInit
                         U4.h_2.j("tts");
                         throw null;
                     }
-                    // Only result 0 (LANG_AVAILABLE) shows the button. Results 1 and 2, the
-                    // country and variant matches, hide it just as -1 and -2 do.
-                    if (textToSpeech.isLanguageAvailable(locale) == 0) {
+                    // Results 0, 1 and 2 (the language, country and variant matches) show the
+                    // button; -1 and -2 hide it.
+                    if (textToSpeech.isLanguageAvailable(locale) >= 0) {
                         View view = textHistoryActivity.cardsourcespeak;
                         if (view == null) {
                             U4.h_2.j("cardsourcespeak");
@@ -79,7 +79,7 @@ public final class HistoryTtsAvailabilityListener implements TextToSpeech.OnInit
                         U4.h_2.j("tts1");
                         throw null;
                     }
-                    if (textToSpeech2.isLanguageAvailable(locale) == 0) {
+                    if (textToSpeech2.isLanguageAvailable(locale) >= 0) {
                         View view4 = textHistoryActivity.cardtargetspeak;
                         if (view4 == null) {
                             U4.h_2.j("cardtargetspeak");

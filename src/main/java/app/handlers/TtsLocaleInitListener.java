@@ -44,7 +44,7 @@ public final class TtsLocaleInitListener implements TextToSpeech.OnInitListener 
             tts = ((VoiceTranslateActivity) activity).tts;
             card = ((VoiceTranslateActivity) activity).targetSpeakCard;
         }
-        boolean available = status == TextToSpeech.SUCCESS && tts.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE;
+        boolean available = status == TextToSpeech.SUCCESS && tts.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE;
         card.setVisibility(available ? View.VISIBLE : View.GONE);
     }
 }

@@ -504,6 +504,9 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                             startSpeechRecognition(view);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // Recognition could not start: the press is given back and the user told.
+                            edit.putInt("ClickCount", i - 1).apply();
+                            Toast.makeText(this, getString(R.string.speech_not_available), 0).show();
                         }
                     }
                     updateCounter();

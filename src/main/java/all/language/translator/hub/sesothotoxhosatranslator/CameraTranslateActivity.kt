@@ -233,7 +233,8 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
             targetText.text = ""
         } else if (v.id == R.id.cardTargetSpeak) {
             // Each tap builds a new TextToSpeech instance with TtsInitListener and replaces the
-            // field.
+            // field, after the engine it replaces is shut down.
+            tts.shutdown()
             tts = TextToSpeech(this, TtsInitListener(this))
         } else if (v.id == R.id.cardCopy) {
             // Copying is refused when there is no translated text yet.
@@ -275,9 +276,10 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
             sourceLanguageCode = sourceLanguageCode.substring(targetLanguageCode.length)
             // The speech engine is rebuilt because the target locale has just changed.
             val locale = Locale(targetLanguageCode)
+            tts.shutdown()
             tts = TextToSpeech(this, TtsLocaleInitListener(this, locale))
             // After a swap, any existing source text is translated again in the new direction.
-            if (sourceText.text.toString().isNotEmpty()) {
+            if (sourceText.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                 if (isNetworkAvailable(this)) {
                     val sourceText_ = sourceText.text.toString().trim {
                         it <= ' '
@@ -310,13 +312,13 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
     fun resultLauncher(result: ActivityResult) {
 
-        MessageSnackbar.make(targetText, result.data!!.getStringExtra("toText")!!).show()
+        result.data?.getStringExtra("toText")?.let { MessageSnackbar.make(targetText, it).show() }
         if (result.resultCode == Activity.RESULT_OK) {
 
             val data      =  result.data
             val message   =  data?.extras?.get("data")?.toString()
 
-            MessageSnackbar.make(targetText, message!!).show()
+            message?.let { MessageSnackbar.make(targetText, it).show() }
 
         } else if (result.resultCode == Activity.RESULT_CANCELED) {
 

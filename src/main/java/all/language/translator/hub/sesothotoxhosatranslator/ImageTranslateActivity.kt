@@ -169,6 +169,7 @@ class ImageTranslateActivity(
             sourceText.text = null
             targetText.setText(null as String?)
         } else if (view.id == R.id.speak_image_btn) {
+            tts.shutdown()
             tts = TextToSpeech(
                 this, TtsInitListener(this, 1)
             )
@@ -247,7 +248,8 @@ class ImageTranslateActivity(
                 LanguageSettings.targetLanguageCode.length
             )
             // The speech engine follows the target code, so it is rebuilt after the codes have
-            // been swapped.
+            // been swapped, and the one it replaces is shut down.
+            tts.shutdown()
             tts = TextToSpeech(
                 this, TtsLocaleInitListener(
                     this, Locale(
@@ -255,9 +257,9 @@ class ImageTranslateActivity(
                     ), 1
                 )
             )
-            // After a swap the current source text is translated again. Only an empty string stops
-            // here; this text is not trimmed before the check.
-            val value = sourceText.text.toString()
+            // After a swap the current source text is translated again. Text that is empty once
+            // trimmed stops here, as it does for the translate button.
+            val value = sourceText.text.toString().trim { it <= ' ' }
             if (value.length <= 0) {
                 MessageSnackbar.make(
                     view,
@@ -390,6 +392,7 @@ class ImageTranslateActivity(
 
             e.printStackTrace()
             loadingDialog.dismiss()
+            MessageSnackbar.make(sourceText, getString(R.string.no_text_found)).show()
         }
     }
 

@@ -84,6 +84,8 @@ public final class LearnSentenceActivity extends AppCompatActivity {
                         ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(fileOutputStream, e);
+                        // A partial copy is removed, so the next launch copies again.
+                        file.delete();
                         throw e;
                     }
                     CloseableKt.closeFinally(fileOutputStream, null);

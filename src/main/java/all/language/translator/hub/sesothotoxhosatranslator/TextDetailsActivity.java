@@ -211,7 +211,8 @@ public final class TextDetailsActivity extends AppCompatActivity {
                     new LoadTranslationCoroutine(this, categoryText, text1View, text2View, progressBar, null));
         } else {
             // When offline no load starts, but the new page is still swapped in showing only its
-            // category text.
+            // category text, with its progress bar hidden again.
+            progressBar.setVisibility(8);
             Toast.makeText(this, this.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
 

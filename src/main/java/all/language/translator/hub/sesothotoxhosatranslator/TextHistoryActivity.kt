@@ -58,9 +58,11 @@ class TextHistoryActivity : AppCompatActivity(), View.OnClickListener {
         if (view.id == R.id.cardSourceSpeak) {
             // A new engine is built on every tap because onStop shuts both engines down and
             // onCreate does not run again when the activity returns. The tapped view goes to the
-            // listener.
+            // listener. The engine it replaces is shut down first.
+            tts.shutdown()
             tts = TextToSpeech(this, HistoryTtsInitListener(this, view, 1))
         } else if (view.id == R.id.cardTargetSpeak) {
+            tts1.shutdown()
             tts1 = TextToSpeech(this, HistoryTtsInitListener(this, view, DEFAULT_INDEX))
         } else if (view.id == R.id.cardHeaderCopy) {
             // Empty source text shows the "nothing" message and leaves the clipboard unchanged.

@@ -419,7 +419,8 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             }
             // Empty table: the empty-state text becomes visible (0 is View.VISIBLE) and the list
             // is hidden (8 is View.GONE). The code after this branch still runs and installs an
-            // adapter over an empty list.
+            // adapter over an empty list. The open helper is closed here too.
+            historyDbAdapter2.dbHelper.close();
             textView2.setVisibility(0);
             RecyclerView recyclerView2 = this.historyList;
             if (recyclerView2 == null) {
@@ -428,6 +429,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             }
             recyclerView2.setVisibility(8);
         }
+        cursorRawQuery.close();
         // The filled list is published here, and the adapter below receives this same list object.
         LanguageSettings.historyItems = arrayList;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -63,7 +63,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v.id == R.id.cvSourceSpeak) {
             // Engine setup is asynchronous, so this click only starts initialisation and the
-            // listener takes over from there.
+            // listener takes over from there. The engine it replaces is shut down first.
+            tts.shutdown()
             tts = TextToSpeech(this, TranslateTtsInitListener(this, 1))
         } else if (v.id == R.id.cv_paste) {
             try {
@@ -97,6 +98,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             sourceText.setText("")
             targetText.text = ""
         } else if (v.id == R.id.cvTargetSpeak) {
+            ttsTarget.shutdown()
             ttsTarget = TextToSpeech(this, TranslateTtsInitListener(this, 0))
         } else if (v.id == R.id.cv_copy) {
             if (targetText.text.toString().isNotEmpty()) {
@@ -141,14 +143,16 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
 
             // Both engines are rebuilt so that each one follows the locale that is now on its
-            // side.
+            // side; the ones they replace are shut down.
             val sourceLang = Locale(LanguageSettings.sourceLanguageCode)
             val targetLang = Locale(LanguageSettings.targetLanguageCode)
+            tts.shutdown()
+            ttsTarget.shutdown()
             tts = TextToSpeech(this, TranslateTtsAvailabilityListener(this, sourceLang, 0))
             ttsTarget = TextToSpeech(this, TranslateTtsAvailabilityListener(this, targetLang, 1))
 
             // After a swap, any existing input is translated again in the new direction.
-            if (sourceText.text.toString().isNotEmpty()) {
+            if (sourceText.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     startTranslation(sourceText.text.toString().trim { it <= ' ' })
                 } else {

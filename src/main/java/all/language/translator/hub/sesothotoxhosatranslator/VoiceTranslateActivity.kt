@@ -105,8 +105,9 @@ class VoiceTranslateActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.output_speak_btn -> {
-                // Each tap builds a new engine. It initializes asynchronously and reports to
-                // TtsInitListener.
+                // Each tap builds a new engine, after the one it replaces is shut down. It
+                // initializes asynchronously and reports to TtsInitListener.
+                tts.shutdown()
                 tts = TextToSpeech(this, TtsInitListener(this, 2))
             }
 
@@ -164,11 +165,12 @@ class VoiceTranslateActivity : AppCompatActivity(), View.OnClickListener {
                 LanguageSettings.sourceLanguageCode = LanguageSettings.sourceLanguageCode.substring(LanguageSettings.targetLanguageCode.length)
 
                 // Rebuild the engine so speech output uses the new target locale.
+                tts.shutdown()
                 tts = TextToSpeech(this, TtsLocaleInitListener(this, Locale(LanguageSettings.targetLanguageCode), 2))
 
-                // The swap path passes false, so text made only of spaces passes the check and is
-                // then trimmed to an empty string before it is sent.
-                performTranslation(view, trimBeforeCheck = false)
+                // The swap path trims before the check too, so text made only of spaces is
+                // refused rather than sent as an empty string.
+                performTranslation(view, trimBeforeCheck = true)
             }
 
             R.id.input_translate_btn -> {

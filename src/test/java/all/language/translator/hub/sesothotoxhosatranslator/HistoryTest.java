@@ -1,6 +1,7 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -70,7 +71,9 @@ public class HistoryTest {
         assertEquals("Dumela", detail.sourcetext.getText().toString());
         assertEquals("Molo", detail.targettext.getText().toString());
         ShadowTextToSpeech.addLanguageAvailability(new Locale("xh", "ZA"));
+        TextToSpeech replaced = detail.tts1;
         detail.cardtargetspeak.performClick();
+        assertTrue(shadowOf(replaced).isShutdown());
         ShadowTextToSpeech engine = shadowOf(detail.tts1);
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Molo", engine.getLastSpokenText());

@@ -2,6 +2,7 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import static all.language.translator.hub.sesothotoxhosatranslator.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,5 +76,17 @@ public class ImageTranslateTest {
         screen.findViewById(R.id.btnTranslate).performClick();
         waitUntil(() -> screen.targetText.getText().length() > 0);
         assertEquals("Amanzi", screen.targetText.getText().toString());
+    }
+
+    @Test
+    public void aCancelledLaunchOrOneWithNoExtrasShowsItsMessage() {
+        CameraTranslateActivity screen = Robolectric.buildActivity(CameraTranslateActivity.class).setup().get();
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        screen.getResultLauncher().launch(capture);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertTrue(TestSupport.shows(screen, "No Image captured !"));
+        // A result with no extras must not throw.
+        screen.getResultLauncher().launch(capture);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 }

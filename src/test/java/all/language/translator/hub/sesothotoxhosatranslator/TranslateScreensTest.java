@@ -104,6 +104,40 @@ public class TranslateScreensTest {
     }
 
     @Test
+    public void speakCardsShowWhenTheEngineMatchesLanguageCountryAndVariant() {
+        ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("st"));
+        ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("xh"));
+        TextTranslateActivity screen = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        shadowOf(screen.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(screen.ttsTarget).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(View.VISIBLE, screen.cardSourceSpeak.getVisibility());
+        assertEquals(View.VISIBLE, screen.cardTargetSpeak.getVisibility());
+    }
+
+    @Test
+    public void speakAndSwapShutDownTheEngineTheyReplace() {
+        TextTranslateActivity text = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        TextToSpeech source = text.tts;
+        TextToSpeech target = text.ttsTarget;
+        text.findViewById(R.id.cvSourceSpeak).performClick();
+        text.findViewById(R.id.cvTargetSpeak).performClick();
+        assertTrue(shadowOf(source).isShutdown() && shadowOf(target).isShutdown());
+        source = text.tts;
+        target = text.ttsTarget;
+        text.findViewById(R.id.swap_language).performClick();
+        assertTrue(shadowOf(source).isShutdown() && shadowOf(target).isShutdown());
+        ImageTranslateActivity image = Robolectric.buildActivity(ImageTranslateActivity.class).setup().get();
+        TextToSpeech first = image.tts;
+        image.findViewById(R.id.speak_image_btn).performClick();
+        assertTrue(shadowOf(first).isShutdown());
+        TextToSpeech second = image.tts;
+        // The second swap puts the languages back for the other tests.
+        image.findViewById(R.id.change_lang_btn_img).performClick();
+        assertTrue(shadowOf(second).isShutdown());
+        assertEquals("Sesotho", LanguageSettings.sourceLanguageName);
+    }
+
+    @Test
     public void spokenPhraseIsPutInAndTranslated() {
         VoiceTranslateActivity screen = Robolectric.buildActivity(VoiceTranslateActivity.class).setup().get();
         screen.findViewById(R.id.input_speak_btn).performClick();
