@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import all.language.translator.hub.sesothotoxhosatranslator.AIVoiceChatTranslateActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the chat message at position with the source text followed by the Xhosa result; the new
@@ -55,7 +56,7 @@ public final class AIVoiceChatSendCoroutine extends SuspendLambda implements Fun
         // that result.
         sb.append(AppState.translatedText);
         String sb2 = sb.toString();
-        U4.h_2.d("toString(...)", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity = this.activity;
         // isUser and position come unchanged from the constructor and are carried into every
         // create().

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that deletes the history entry at position from the "translator" table and
@@ -30,31 +31,31 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         int position = this.position;
         TextHistoryListActivity textHistoryListActivity = this.activity;
-        U4.h_2.e("this$0", textHistoryListActivity);
-        U4.h_2.e("dialog", dialog);
+        Intrinsics.checkNotNullParameter(textHistoryListActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is closed first, so it goes away even when nothing is deleted below.
         dialog.cancel();
         HistoryDbAdapter historyDbAdapter = textHistoryListActivity.historyAdapter;
         if (historyDbAdapter == null) {
-            U4.h_2.j("adp");
+            Intrinsics.throwUninitializedPropertyAccessException("adp");
             throw null;
         }
         historyDbAdapter.open();
         try {
             ArrayList arrayList = LanguageSettings.historyItems;
-            U4.h_2.b(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             // position indexes LanguageSettings.historyItems, which must still match the list shown
             // when the dialog opened. The id is stored as text: "12" deletes the row with _id=12.
             String str = ((HistoryItem) arrayList.get(position)).id;
-            U4.h_2.b(str);
+            Intrinsics.checkNotNull(str);
             int parseInt = Integer.parseInt(str);
             HistoryDbAdapter historyDbAdapter2 = textHistoryListActivity.historyAdapter;
             if (historyDbAdapter2 == null) {
-                U4.h_2.j("adp");
+                Intrinsics.throwUninitializedPropertyAccessException("adp");
                 throw null;
             }
             SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) historyDbAdapter2.database;
-            U4.h_2.b(sQLiteDatabase);
+            Intrinsics.checkNotNull(sQLiteDatabase);
             sQLiteDatabase.delete("translator", "_id=" + parseInt, null);
             textHistoryListActivity.loadHistory();
         } catch (NumberFormatException e) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speaks one text box of the history screen once its engine is ready. Mode 0 uses tts1,
@@ -37,14 +38,14 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
         TextHistoryActivity textHistoryActivity = this.activity;
         switch (this.mode) {
             case 0:
-                U4.h_2.e("this$0", textHistoryActivity);
-                U4.h_2.e("$view", view);
+                Intrinsics.checkNotNullParameter(textHistoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is written
                 // and nothing is spoken.
                 if (status == 0) {
                     TextToSpeech textToSpeech = textHistoryActivity.tts1;
                     if (textToSpeech == null) {
-                        U4.h_2.j("tts1");
+                        Intrinsics.throwUninitializedPropertyAccessException("tts1");
                         throw null;
                     }
                     // The setting is used as the locale's language code as it stands. setLanguage
@@ -57,13 +58,13 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                     } else {
                         TextView textView = textHistoryActivity.targettext;
                         if (textView == null) {
-                            U4.h_2.j("targettext");
+                            Intrinsics.throwUninitializedPropertyAccessException("targettext");
                             throw null;
                         }
                         String text = textView.getText().toString();
                         TextToSpeech textToSpeech2 = textHistoryActivity.tts1;
                         if (textToSpeech2 == null) {
-                            U4.h_2.j("tts1");
+                            Intrinsics.throwUninitializedPropertyAccessException("tts1");
                             throw null;
                         }
                         // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
@@ -76,12 +77,12 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                 }
                 break;
             default:
-                U4.h_2.e("this$0", textHistoryActivity);
-                U4.h_2.e("$view", view);
+                Intrinsics.checkNotNullParameter(textHistoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 if (status == 0) {
                     TextToSpeech textToSpeech3 = textHistoryActivity.tts;
                     if (textToSpeech3 == null) {
-                        U4.h_2.j("tts");
+                        Intrinsics.throwUninitializedPropertyAccessException("tts");
                         throw null;
                     }
                     int language2 = textToSpeech3.setLanguage(new Locale(LanguageSettings.historySourceLang));
@@ -92,13 +93,13 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                     } else {
                         TextView textView2 = textHistoryActivity.sourcetext;
                         if (textView2 == null) {
-                            U4.h_2.j("sourcetext");
+                            Intrinsics.throwUninitializedPropertyAccessException("sourcetext");
                             throw null;
                         }
                         String text2 = textView2.getText().toString();
                         TextToSpeech textToSpeech4 = textHistoryActivity.tts;
                         if (textToSpeech4 == null) {
-                            U4.h_2.j("tts");
+                            Intrinsics.throwUninitializedPropertyAccessException("tts");
                             throw null;
                         }
                         textToSpeech4.speak(text2, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");

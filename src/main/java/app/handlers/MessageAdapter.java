@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two lists chosen by kind: chat messages (kind 0, from the three-argument constructor) and
@@ -68,7 +69,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 ChatMessage chatMessage = (ChatMessage) this.items.get(position);
                 if (viewHolder instanceof UserChatViewHolder) {
                     UserChatViewHolder userChatViewHolder = (UserChatViewHolder) viewHolder;
-                    U4.h_2.e("message", chatMessage);
+                    Intrinsics.checkNotNullParameter(chatMessage, "message");
                     boolean loading = chatMessage.isLoading;
                     View view = userChatViewHolder.loadingView;
                     TextView textView = userChatViewHolder.messageText;
@@ -89,7 +90,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 }
                 if (viewHolder instanceof BotChatViewHolder) {
                     BotChatViewHolder botChatViewHolder = (BotChatViewHolder) viewHolder;
-                    U4.h_2.e("message", chatMessage);
+                    Intrinsics.checkNotNullParameter(chatMessage, "message");
                     boolean loading2 = chatMessage.isLoading;
                     View view2 = botChatViewHolder.loadingView;
                     TextView textView2 = botChatViewHolder.messageText;
@@ -129,16 +130,16 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0:
-                U4.h_2.e("parent", viewGroup);
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 AppCompatActivity context = this.activity;
                 if (viewType == 0) {
                     View inflate2 = LayoutInflater.from(context).inflate(2131427375, viewGroup, false);
-                    U4.h_2.d("inflate(...)", inflate2);
+                    Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
                     return new UserChatViewHolder(inflate2);
                 }
                 if (viewType == 1) {
                     View inflate3 = LayoutInflater.from(context).inflate(2131427376, viewGroup, false);
-                    U4.h_2.d("inflate(...)", inflate3);
+                    Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
                     return new BotChatViewHolder(inflate3);
                 }
                 // Only 0, 1 and 2 are valid, and c() yields only those for kind 0.
@@ -146,13 +147,13 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                     throw new IllegalArgumentException("Invalid view type");
                 }
                 View inflate4 = LayoutInflater.from(context).inflate(2131427374, viewGroup, false);
-                U4.h_2.d("inflate(...)", inflate4);
+                Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
                 return new ChatViewHolder(this, inflate4);
             default:
-                U4.h_2.e("parent", viewGroup);
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The history kind casts activity to TextHistoryListActivity, so it must be one.
                 View inflate = LayoutInflater.from((TextHistoryListActivity) this.activity).inflate(2131427504, viewGroup, false);
-                U4.h_2.d("inflate(...)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 return new HistoryViewHolder(this, inflate);
         }
     }
@@ -161,7 +162,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         switch (this.kind) {
             case 0:
-                U4.h_2.e("holder", viewHolder);
+                Intrinsics.checkNotNullParameter(viewHolder, "holder");
                 // Drops everything posted on the placeholder's handler, including the runnable
                 // from d(); other holders need no cleanup.
                 if (viewHolder instanceof ChatViewHolder) {
@@ -178,7 +179,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      */
     public MessageAdapter(AppCompatActivity activity, ArrayList arrayList, MessageActionListener messageActionListener) {
         this.kind = 0;
-        U4.h_2.e("mMessages", arrayList);
+        Intrinsics.checkNotNullParameter(arrayList, "mMessages");
         this.activity = activity;
         this.items = arrayList;
         this.listener = (AppCompatActivity) messageActionListener;

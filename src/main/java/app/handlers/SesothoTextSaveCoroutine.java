@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the source text joined with the Sesotho result in AppState.resultText; nothing on screen
@@ -38,7 +39,7 @@ public final class SesothoTextSaveCoroutine extends SuspendLambda implements Fun
         // Read at run time; e.g. "Hello" and "Dumela" give "Hello\n\nTranslated Text Sesotho
         // :-\n\nDumela".
         String result = str + "\n\nTranslated Text Sesotho :-\n\n" + AppState.translatedText;
-        U4.h_2.d("toString(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         AppState.resultText = result;
         return Unit.INSTANCE;
     }

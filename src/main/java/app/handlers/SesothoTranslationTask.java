@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the same combined text as SesothoTextSaveCoroutine and stores it in AppState.resultText;
@@ -42,7 +43,7 @@ public final class SesothoTranslationTask extends SuspendLambda implements Funct
         // Sesotho :-\n\nDumela".
         sb.append(AppState.translatedText);
         String sb2 = sb.toString();
-        U4.h_2.d("toString(...)", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         AppState.resultText = sb2;
         return Unit.INSTANCE;
     }

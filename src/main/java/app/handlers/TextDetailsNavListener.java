@@ -3,6 +3,7 @@ package app.handlers;
 import all.language.translator.hub.sesothotoxhosatranslator.TextDetailsActivity;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the details screen one entry back or forward through AppState.history and redraws it.
@@ -24,7 +25,7 @@ public final class TextDetailsNavListener implements View.OnClickListener {
         TextDetailsActivity textDetailsActivity = this.activity;
         switch (this.direction) {
             case 0:
-                U4.h_2.e("this$0", textDetailsActivity);
+                Intrinsics.checkNotNullParameter(textDetailsActivity, "this$0");
                 int index = textDetailsActivity.currentIndex;
                 // At the first entry a click changes nothing.
                 if (index > 0) {
@@ -34,7 +35,7 @@ public final class TextDetailsNavListener implements View.OnClickListener {
                 }
                 break;
             default:
-                U4.h_2.e("this$0", textDetailsActivity);
+                Intrinsics.checkNotNullParameter(textDetailsActivity, "this$0");
                 // At the last entry a click changes nothing; with an empty history the bound is
                 // -1, so no step is taken while the index is 0 or more.
                 if (textDetailsActivity.currentIndex < AppState.texts.size() - 1) {

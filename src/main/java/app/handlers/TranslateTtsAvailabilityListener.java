@@ -6,6 +6,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides one speak button depending on whether its engine supports the given locale. Mode
@@ -32,15 +33,15 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
         TextTranslateActivity textTranslateActivity = this.activity;
         switch (this.mode) {
             case 0:
-                U4.h_2.e("this$0", textTranslateActivity);
-                U4.h_2.e("$locale", locale);
+                Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(locale, "$locale");
                 // The button is hidden (8) on any init failure as well as for an unsupported
                 // locale, so it is visible only after a successful start with the language
                 // available.
                 if (status == 0) {
                     TextToSpeech textToSpeech = textTranslateActivity.tts;
                     if (textToSpeech == null) {
-                        U4.h_2.j("tts");
+                        Intrinsics.throwUninitializedPropertyAccessException("tts");
                         throw null;
                     }
                     // Results 0, 1 and 2 (the language, country and variant matches) show the
@@ -48,14 +49,14 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                     if (textToSpeech.isLanguageAvailable(locale) >= 0) {
                         View view = textTranslateActivity.cardSourceSpeak;
                         if (view == null) {
-                            U4.h_2.j("cardsourcespeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
                             throw null;
                         }
                         view.setVisibility(0);
                     } else {
                         View view2 = textTranslateActivity.cardSourceSpeak;
                         if (view2 == null) {
-                            U4.h_2.j("cardsourcespeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
                             throw null;
                         }
                         view2.setVisibility(8);
@@ -63,33 +64,33 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                 } else {
                     View view3 = textTranslateActivity.cardSourceSpeak;
                     if (view3 == null) {
-                        U4.h_2.j("cardsourcespeak");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
                         throw null;
                     }
                     view3.setVisibility(8);
                 }
                 break;
             default:
-                U4.h_2.e("this$0", textTranslateActivity);
-                U4.h_2.e("$locale1", locale);
+                Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(locale, "$locale1");
                 // Same rules for the target side, using tts1 and cardtargetspeak.
                 if (status == 0) {
                     TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                     if (textToSpeech2 == null) {
-                        U4.h_2.j("tts1");
+                        Intrinsics.throwUninitializedPropertyAccessException("tts1");
                         throw null;
                     }
                     if (textToSpeech2.isLanguageAvailable(locale) >= 0) {
                         View view4 = textTranslateActivity.cardTargetSpeak;
                         if (view4 == null) {
-                            U4.h_2.j("cardtargetspeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
                             throw null;
                         }
                         view4.setVisibility(0);
                     } else {
                         View view5 = textTranslateActivity.cardTargetSpeak;
                         if (view5 == null) {
-                            U4.h_2.j("cardtargetspeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
                             throw null;
                         }
                         view5.setVisibility(8);
@@ -97,7 +98,7 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                 } else {
                     View view6 = textTranslateActivity.cardTargetSpeak;
                     if (view6 == null) {
-                        U4.h_2.j("cardtargetspeak");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
                         throw null;
                     }
                     view6.setVisibility(8);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speaks one text box of the translate screen once its engine is ready. Mode 0 uses tts1,
@@ -33,13 +34,13 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
         TextTranslateActivity textTranslateActivity = this.activity;
         switch (this.mode) {
             case 0:
-                U4.h_2.e("this$0", textTranslateActivity);
+                Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
                 // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is
                 // written.
                 if (status == 0) {
                     TextToSpeech textToSpeech = textTranslateActivity.ttsTarget;
                     if (textToSpeech == null) {
-                        U4.h_2.j("tts1");
+                        Intrinsics.throwUninitializedPropertyAccessException("tts1");
                         throw null;
                     }
                     language = textToSpeech.setLanguage(new Locale(LanguageSettings.targetLanguageCode));
@@ -48,13 +49,13 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                     if (language != -2 && language != -1) {
                         TextView textView = textTranslateActivity.targetText;
                         if (textView == null) {
-                            U4.h_2.j("targettext");
+                            Intrinsics.throwUninitializedPropertyAccessException("targettext");
                             throw null;
                         }
                         String text = textView.getText().toString();
                         TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                         if (textToSpeech2 == null) {
-                            U4.h_2.j("tts1");
+                            Intrinsics.throwUninitializedPropertyAccessException("tts1");
                             throw null;
                         }
                         // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
@@ -66,18 +67,18 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                 }
                 break;
             default:
-                U4.h_2.e("this$0", textTranslateActivity);
+                Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
                 if (status == 0) {
                     TextToSpeech textToSpeech3 = textTranslateActivity.tts;
                     if (textToSpeech3 == null) {
-                        U4.h_2.j("tts");
+                        Intrinsics.throwUninitializedPropertyAccessException("tts");
                         throw null;
                     }
                     language = textToSpeech3.setLanguage(new Locale(LanguageSettings.sourceLanguageCode));
                     if (language != -2 && language != -1) {
                         EditText editText = textTranslateActivity.sourceText;
                         if (editText == null) {
-                            U4.h_2.j("sourcetext");
+                            Intrinsics.throwUninitializedPropertyAccessException("sourcetext");
                             throw null;
                         }
                         // Whatever is in the input box when the engine finishes starting is what
@@ -85,7 +86,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                         String text2 = editText.getText().toString();
                         TextToSpeech textToSpeech4 = textTranslateActivity.tts;
                         if (textToSpeech4 == null) {
-                            U4.h_2.j("tts");
+                            Intrinsics.throwUninitializedPropertyAccessException("tts");
                             throw null;
                         }
                         textToSpeech4.speak(text2, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");

@@ -2,7 +2,7 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import androidx.appcompat.app.ActionBar;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.TranslateRequest;
 
 import android.content.Intent;
@@ -94,7 +94,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
     public final void updateCounter() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            h_2.j("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         int clickCount = sharedPreferences.getInt("ClickCount", 0);
@@ -107,7 +107,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 textView.setText("0");
                 return;
             } else {
-                h_2.j("counterTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("counterTextView");
                 throw null;
             }
         }
@@ -115,7 +115,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         if (textView2 != null) {
             textView2.setText(String.valueOf(remaining));
         } else {
-            h_2.j("counterTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("counterTextView");
             throw null;
         }
     }
@@ -138,7 +138,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         if (i != -1) {
             RecyclerView recyclerView = activity.recyclerView;
             if (recyclerView == null) {
-                h_2.j("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
@@ -151,7 +151,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
             activity.messages.remove(i);
             MessageAdapter messageAdapter = activity.adapter;
             if (messageAdapter == null) {
-                h_2.j("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             messageAdapter.notifyItemRangeRemoved(i, 1);
@@ -163,7 +163,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         activity.messages.add(new ChatMessage("", false, true));
         MessageAdapter messageAdapter = activity.adapter;
         if (messageAdapter == null) {
-            h_2.j("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         messageAdapter.notifyItemRangeInserted(activity.messages.size() - 1, 1);
@@ -172,7 +172,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
             // Scroll to the new last row.
             recyclerView.scrollToPosition(activity.messages.size() - 1);
         } else {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
     }
@@ -198,7 +198,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 // URL-encoded as "good+Day".
                 char lowerCase = Character.toLowerCase(text.charAt(0));
                 String substring = text.substring(1);
-                h_2.d("substring(...)", substring);
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 String lowered = lowerCase + substring;
                 translateRequest.text = lowered;
                 // The Charset overload of URLEncoder.encode exists only from API 33. Older devices
@@ -206,10 +206,10 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 // unchecked.
                 if (Build.VERSION.SDK_INT >= 33) {
                     encoded = URLEncoder.encode(lowered, StandardCharsets.UTF_8);
-                    h_2.b(encoded);
+                    Intrinsics.checkNotNull(encoded);
                 } else {
                     encoded = URLEncoder.encode(lowered, "UTF-8");
-                    h_2.b(encoded);
+                    Intrinsics.checkNotNull(encoded);
                 }
                 translateRequest.text = encoded;
                 // TranslateJob receives the message text as stored, not the lowered and encoded
@@ -247,7 +247,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         this.messages.add(new ChatMessage(text, isUser, false));
         MessageAdapter messageAdapter = this.adapter;
         if (messageAdapter == null) {
-            h_2.j("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         messageAdapter.notifyItemRangeInserted(this.messages.size() - 1, 1);
@@ -255,7 +255,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         if (recyclerView != null) {
             recyclerView.scrollToPosition(this.messages.size() - 1);
         } else {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
     }
@@ -265,58 +265,58 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         super.onCreate(bundle);
         setContentView(R.layout.activity_ai_chat_translate);
         Toolbar findViewById = findViewById(R.id.toolbar);
-        h_2.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
         toolbar.setTitle(getResources().getString(R.string.ai_voice_chat_translate));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         setSupportActionBar(toolbar2);
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
-            h_2.b(actionBar);
+            Intrinsics.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar actionBar2 = getSupportActionBar();
-            h_2.b(actionBar2);
+            Intrinsics.checkNotNull(actionBar2);
             actionBar2.show();
         }
         // modelName and apiKey are read from AppState once, here.
         this.translator = new ApiClient(AppState.modelName, AppState.apiKey);
         SharedPreferences sharedPreferences = getSharedPreferences("AI_Voice_Gemini_ClickPrefs", 0);
-        h_2.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         View findViewById2 = findViewById(R.id.send);
-        h_2.d("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.sendButton = (FloatingActionButton) findViewById2;
         View findViewById3 = findViewById(R.id.tvMax);
-        h_2.d("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.tvMax = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.response_tv);
-        h_2.d("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.recyclerView = (RecyclerView) findViewById4;
         View findViewById5 = findViewById(R.id.tvClickCounter);
-        h_2.d("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.counterTextView = (TextView) findViewById5;
         FloatingActionButton floatingActionButton = this.sendButton;
         if (floatingActionButton == null) {
-            h_2.j("send");
+            Intrinsics.throwUninitializedPropertyAccessException("send");
             throw null;
         }
         floatingActionButton.setOnClickListener(this);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new MessageAdapter(this, this.messages, this);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView2.setAdapter(this.adapter);
@@ -330,14 +330,14 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         }
         SharedPreferences sharedPreferences2 = this.sharedPreferences;
         if (sharedPreferences2 == null) {
-            h_2.j("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         // The click counter resets once per day
         if (today != sharedPreferences2.getInt("LastResetDate", -1)) {
             SharedPreferences sharedPreferences3 = this.sharedPreferences;
             if (sharedPreferences3 == null) {
-                h_2.j("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // Storing today along with the zero count keeps the count on later creations the same
@@ -350,7 +350,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         }
         SharedPreferences sharedPreferences4 = this.sharedPreferences;
         if (sharedPreferences4 == null) {
-            h_2.j("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         int clickCount = sharedPreferences4.getInt("ClickCount", 0);
@@ -360,14 +360,14 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         if (remaining == 0) {
             TextView textView = this.counterTextView;
             if (textView == null) {
-                h_2.j("counterTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("counterTextView");
                 throw null;
             }
             textView.setText("0");
         } else {
             TextView textView2 = this.counterTextView;
             if (textView2 == null) {
-                h_2.j("counterTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("counterTextView");
                 throw null;
             }
             textView2.setText(String.valueOf(remaining));
@@ -377,19 +377,19 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         if (clickCount >= 5) {
             FloatingActionButton floatingActionButton2 = this.sendButton;
             if (floatingActionButton2 == null) {
-                h_2.j("send");
+                Intrinsics.throwUninitializedPropertyAccessException("send");
                 throw null;
             }
             floatingActionButton2.setEnabled(false);
             RecyclerView recyclerView3 = this.recyclerView;
             if (recyclerView3 == null) {
-                h_2.j("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             recyclerView3.setVisibility(8);
             TextView textView3 = this.tvMax;
             if (textView3 == null) {
-                h_2.j("tvMax");
+                Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                 throw null;
             }
             textView3.setVisibility(0);
@@ -397,7 +397,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
             if (textView4 != null) {
                 textView4.setText("0");
             } else {
-                h_2.j("counterTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("counterTextView");
                 throw null;
             }
         }
@@ -411,12 +411,12 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.clear_chat_item) {
             MessageAdapter messageAdapter = this.adapter;
             if (messageAdapter == null) {
-                h_2.j("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // The adapter is told about every removed item, counted before the clear.
@@ -450,7 +450,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     SharedPreferences sharedPreferences = this.sharedPreferences;
                     if (sharedPreferences == null) {
-                        h_2.j("sharedPreferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                         throw null;
                     }
                     // The incremented count is stored before the limit check, so the sixth press
@@ -459,7 +459,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                     int i = sharedPreferences.getInt("ClickCount", 0) + 1;
                     SharedPreferences sharedPreferences2 = this.sharedPreferences;
                     if (sharedPreferences2 == null) {
-                        h_2.j("sharedPreferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                         throw null;
                     }
                     SharedPreferences.Editor edit = sharedPreferences2.edit();
@@ -470,19 +470,19 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                     if (i >= 6) {
                         FloatingActionButton floatingActionButton = this.sendButton;
                         if (floatingActionButton == null) {
-                            h_2.j("send");
+                            Intrinsics.throwUninitializedPropertyAccessException("send");
                             throw null;
                         }
                         floatingActionButton.setEnabled(false);
                         RecyclerView recyclerView = this.recyclerView;
                         if (recyclerView == null) {
-                            h_2.j("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         recyclerView.setVisibility(8);
                         TextView textView = this.tvMax;
                         if (textView == null) {
-                            h_2.j("tvMax");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                             throw null;
                         }
                         textView.setVisibility(0);
@@ -490,13 +490,13 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                     } else {
                         RecyclerView recyclerView2 = this.recyclerView;
                         if (recyclerView2 == null) {
-                            h_2.j("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         recyclerView2.setVisibility(0);
                         TextView textView2 = this.tvMax;
                         if (textView2 == null) {
-                            h_2.j("tvMax");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                             throw null;
                         }
                         textView2.setVisibility(8);

@@ -2,7 +2,7 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import androidx.appcompat.app.ActionBar;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,41 +59,41 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             ViewFlipper flipper = this.viewFlipper;
             if (flipper == null) {
-                h_2.j("viewFlipper");
+                Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
                 throw null;
             }
             // A fresh page is inflated on every call. The flipper is emptied below, so after this
             // call it holds only this page.
             View inflate = inflater.inflate(R.layout.alphabet_layout, flipper, false);
             View findViewById = inflate.findViewById(R.id.tv_trans);
-            h_2.d("findViewById(...)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             TextView textView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.tv_lang);
-            h_2.d("findViewById(...)", findViewById2);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             TextView textView2 = (TextView) findViewById2;
             String language = AppState.selectedLanguage;
             textView2.setText("Sesotho");
             textView.setText("Xhosa");
             View findViewById3 = inflate.findViewById(R.id.tv_fr);
-            h_2.d("findViewById(...)", findViewById3);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             TextView textView3 = (TextView) findViewById3;
             View findViewById4 = inflate.findViewById(R.id.tv_for);
-            h_2.d("findViewById(...)", findViewById4);
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             TextView textView4 = (TextView) findViewById4;
             View findViewById5 = inflate.findViewById(R.id.tv_fe);
-            h_2.d("findViewById(...)", findViewById5);
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             TextView textView5 = (TextView) findViewById5;
             View findViewById6 = inflate.findViewById(R.id.tv_tr);
-            h_2.d("findViewById(...)", findViewById6);
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
             TextView textView6 = (TextView) findViewById6;
             View findViewById7 = inflate.findViewById(R.id.tv_ge);
-            h_2.d("findViewById(...)", findViewById7);
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
             TextView textView7 = (TextView) findViewById7;
             View findViewById8 = inflate.findViewById(R.id.tv_eg);
-            h_2.d("findViewById(...)", findViewById8);
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
             TextView textView8 = (TextView) findViewById8;
             View findViewById9 = inflate.findViewById(R.id.progress);
-            h_2.d("findViewById(...)", findViewById9);
+            Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
             ProgressBar progressBar = (ProgressBar) findViewById9;
             // Long results scroll inside their own fields.
             textView5.setMovementMethod(new ScrollingMovementMethod());
@@ -118,7 +118,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             }
             ViewFlipper viewFlipper = this.viewFlipper;
             if (viewFlipper == null) {
-                h_2.j("viewFlipper");
+                Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
                 throw null;
             }
             viewFlipper.removeAllViews();
@@ -126,7 +126,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             if (viewFlipper2 != null) {
                 viewFlipper2.addView(inflate);
             } else {
-                h_2.j("viewFlipper");
+                Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
                 throw null;
             }
         }
@@ -134,7 +134,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // 16908332 is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
         // MainActivity and finishes the activities above it.
         if (menuItem.getItemId() == 16908332) {
@@ -150,32 +150,32 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_phrases);
         Toolbar findViewById = findViewById(R.id.toolbar);
-        h_2.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
         toolbar.setTitle(getResources().getString(R.string.alphabet_lbl));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         setSupportActionBar(toolbar2);
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
-            h_2.b(actionBar);
+            Intrinsics.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar actionBar2 = getSupportActionBar();
-            h_2.b(actionBar2);
+            Intrinsics.checkNotNull(actionBar2);
             actionBar2.show();
         }
         View findViewById2 = findViewById(R.id.viewFlipper);
-        h_2.d("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.viewFlipper = (ViewFlipper) findViewById2;
         View findViewById3 = findViewById(R.id.btn_previous);
-        h_2.d("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.prevButton = (Button) findViewById3;
         View findViewById4 = findViewById(R.id.btn_next);
-        h_2.d("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.nextButton = (Button) findViewById4;
         getOnBackPressedDispatcher().addCallback(this, this.phrasesObserver);
         // With an empty list, no page is shown at creation.
@@ -184,7 +184,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
         }
         Button button = this.prevButton;
         if (button == null) {
-            h_2.j("prevButton");
+            Intrinsics.throwUninitializedPropertyAccessException("prevButton");
             throw null;
         }
         button.setOnClickListener(new NavClickListener(this, 0));
@@ -192,7 +192,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
         if (button2 != null) {
             button2.setOnClickListener(new NavClickListener(this, 1));
         } else {
-            h_2.j("nextButton");
+            Intrinsics.throwUninitializedPropertyAccessException("nextButton");
             throw null;
         }
     }

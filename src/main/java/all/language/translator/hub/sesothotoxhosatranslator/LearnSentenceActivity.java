@@ -4,7 +4,7 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import androidx.appcompat.app.ActionBar;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -46,22 +46,22 @@ public final class LearnSentenceActivity extends AppCompatActivity {
             super.onCreate(bundle);
             setContentView(R.layout.activity_grammar_cat);
             Toolbar findViewById = findViewById(R.id.toolbar);
-            h_2.d("findViewById(...)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             Toolbar toolbar = (Toolbar) findViewById;
             this.toolbar = toolbar;
             toolbar.setTitle(getResources().getString(R.string.grammar_lbl));
             Toolbar toolbar2 = this.toolbar;
             if (toolbar2 == null) {
-                h_2.j("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
             setSupportActionBar(toolbar2);
             if (getSupportActionBar() != null) {
                 ActionBar actionBar = getSupportActionBar();
-                h_2.b(actionBar);
+                Intrinsics.checkNotNull(actionBar);
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 ActionBar actionBar2 = getSupportActionBar();
-                h_2.b(actionBar2);
+                Intrinsics.checkNotNull(actionBar2);
                 actionBar2.show();
             }
             String absolutePath = getDatabasePath("data.db").getAbsolutePath();
@@ -80,7 +80,7 @@ public final class LearnSentenceActivity extends AppCompatActivity {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
                     try {
-                        h_2.b(open);
+                        Intrinsics.checkNotNull(open);
                         ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(fileOutputStream, e);
@@ -95,38 +95,38 @@ public final class LearnSentenceActivity extends AppCompatActivity {
                 }
                 CloseableKt.closeFinally(open, null);
             }
-            h_2.b(absolutePath);
+            Intrinsics.checkNotNull(absolutePath);
             this.dbHelper = new DatabaseHelper(this);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.btn_catlist);
             this.categoryAdapter = new CategoryAdapter(new ArrayList(), new ItemClickListener(4, this), 0);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             CategoryAdapter categoryAdapter = this.categoryAdapter;
             if (categoryAdapter == null) {
-                h_2.j("categoryAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
                 throw null;
             }
             recyclerView.setAdapter(categoryAdapter);
             DatabaseHelper databaseHelper = this.dbHelper;
             if (databaseHelper == null) {
-                h_2.j("dbHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                 throw null;
             }
             ArrayList categories = new ArrayList();
             // Table and column names match the asset file as they stand: table grammer, column
             // cat. An empty table yields an empty category list.
             Cursor rawQuery = databaseHelper.getReadableDatabase().rawQuery("SELECT DISTINCT cat FROM grammer", null);
-            h_2.d("rawQuery(...)", rawQuery);
+            Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
             if (rawQuery.moveToFirst()) {
                 do {
                     String string = rawQuery.getString(rawQuery.getColumnIndexOrThrow("cat"));
-                    h_2.b(string);
+                    Intrinsics.checkNotNull(string);
                     categories.add(string);
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();
             CategoryAdapter categoryAdapter2 = this.categoryAdapter;
             if (categoryAdapter2 == null) {
-                h_2.j("categoryAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
                 throw null;
             }
             // The diff is computed while items still holds the old list, and it is applied only
@@ -144,7 +144,7 @@ public final class LearnSentenceActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // 16908332 is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
         // MainActivity and finishes the activities above it.
         if (menuItem.getItemId() == 16908332) {

@@ -13,7 +13,7 @@ import T3.g;
 
 import U3.a_2;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -84,14 +84,14 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public void onClick(View v) {
-        h_2.b(v);
+        Intrinsics.checkNotNull(v);
         if (v.getId() == R.id.rateus) {
             // Builds a new dialog with the custom message on each tap. It is separate from the two
             // dialogs set up in onCreate.
             b_2 ratingDialog = new b_2(this);
             ratingDialog.c();
             String string = getResources().getString(R.string.my_custom_message);
-            h_2.d("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ratingDialog.c.D = new a_2(string);
             ratingDialog.e();
             return;
@@ -166,7 +166,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         // Assigned at the end of onCreate, and this method expects it to be set.
         InAppUpdateManager inAppUpdate = this.inAppUpdateManager;
         if (inAppUpdate == null) {
-            h_2.j("inAppUpdate");
+            Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             inAppUpdate = null;
         }
         AppUpdateManager appUpdateManager = (AppUpdateManager) inAppUpdate.appUpdateManager;
@@ -191,123 +191,123 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         // The layout must be set before any findViewById below, or every lookup returns null.
         setContentView(R.layout.activity_main);
         View viewById = findViewById(R.id.toolbar);
-        h_2.d("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) viewById;
         this.toolbar = toolbar;
         toolbar.setTitle(getResources().getString(i));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             toolbar2 = null;
         }
         setSupportActionBar(toolbar2);
         View viewById2 = findViewById(R.id.texttranslate);
-        h_2.d("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         this.textTranslateCard = (CardView) viewById2;
         View viewById3 = findViewById(R.id.voicetranslate);
-        h_2.d("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         this.voiceTranslateCard = (CardView) viewById3;
         View viewById4 = findViewById(R.id.imagetranslate);
-        h_2.d("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         this.imageTranslateCard = (CardView) viewById4;
         View viewById5 = findViewById(R.id.cameratranslate);
-        h_2.d("findViewById(...)", viewById5);
+        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(...)");
         this.cameraTranslateCard = (CardView) viewById5;
         View viewById6 = findViewById(R.id.translatetextchat);
-        h_2.d("findViewById(...)", viewById6);
+        Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(...)");
         this.textChatCard = (CardView) viewById6;
         View viewById7 = findViewById(R.id.voicetranslatechat);
-        h_2.d("findViewById(...)", viewById7);
+        Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(...)");
         this.voiceChatCard = (CardView) viewById7;
         View viewById8 = findViewById(R.id.translateaitextchat);
-        h_2.d("findViewById(...)", viewById8);
+        Intrinsics.checkNotNullExpressionValue(viewById8, "findViewById(...)");
         this.aiTextChatCard = (CardView) viewById8;
         View viewById9 = findViewById(R.id.voicetranslateaichat);
-        h_2.d("findViewById(...)", viewById9);
+        Intrinsics.checkNotNullExpressionValue(viewById9, "findViewById(...)");
         this.aiVoiceChatCard = (CardView) viewById9;
         View viewById10 = findViewById(R.id.learnsentence);
-        h_2.d("findViewById(...)", viewById10);
+        Intrinsics.checkNotNullExpressionValue(viewById10, "findViewById(...)");
         this.learnSentenceCard = (CardView) viewById10;
         View viewById11 = findViewById(R.id.learnalphabet);
-        h_2.d("findViewById(...)", viewById11);
+        Intrinsics.checkNotNullExpressionValue(viewById11, "findViewById(...)");
         this.learnAlphabetCard = (CardView) viewById11;
         View viewById12 = findViewById(R.id.rateus);
-        h_2.d("findViewById(...)", viewById12);
+        Intrinsics.checkNotNullExpressionValue(viewById12, "findViewById(...)");
         this.rateUsCard = (CardView) viewById12;
         View viewById13 = findViewById(R.id.privacypolicy);
-        h_2.d("findViewById(...)", viewById13);
+        Intrinsics.checkNotNullExpressionValue(viewById13, "findViewById(...)");
         this.privacyPolicyCard = (CardView) viewById13;
         // Every card uses this activity as its click handler. A card added to the layout needs
         // both a listener here and a branch in onClick.
         CardView cardView = this.textTranslateCard;
         if (cardView == null) {
-            h_2.j("texttranslate");
+            Intrinsics.throwUninitializedPropertyAccessException("texttranslate");
             cardView = null;
         }
         cardView.setOnClickListener(this);
         CardView cardView2 = this.voiceTranslateCard;
         if (cardView2 == null) {
-            h_2.j("voicetranslate");
+            Intrinsics.throwUninitializedPropertyAccessException("voicetranslate");
             cardView2 = null;
         }
         cardView2.setOnClickListener(this);
         CardView cardView3 = this.imageTranslateCard;
         if (cardView3 == null) {
-            h_2.j("imagetranslate");
+            Intrinsics.throwUninitializedPropertyAccessException("imagetranslate");
             cardView3 = null;
         }
         cardView3.setOnClickListener(this);
         CardView cardView4 = this.cameraTranslateCard;
         if (cardView4 == null) {
-            h_2.j("cameratranslate");
+            Intrinsics.throwUninitializedPropertyAccessException("cameratranslate");
             cardView4 = null;
         }
         cardView4.setOnClickListener(this);
         CardView cardView5 = this.rateUsCard;
         if (cardView5 == null) {
-            h_2.j("rateus");
+            Intrinsics.throwUninitializedPropertyAccessException("rateus");
             cardView5 = null;
         }
         cardView5.setOnClickListener(this);
         CardView cardView6 = this.privacyPolicyCard;
         if (cardView6 == null) {
-            h_2.j("privacypolicy");
+            Intrinsics.throwUninitializedPropertyAccessException("privacypolicy");
             cardView6 = null;
         }
         cardView6.setOnClickListener(this);
         CardView cardView7 = this.textChatCard;
         if (cardView7 == null) {
-            h_2.j("translatetextchat");
+            Intrinsics.throwUninitializedPropertyAccessException("translatetextchat");
             cardView7 = null;
         }
         cardView7.setOnClickListener(this);
         CardView cardView8 = this.voiceChatCard;
         if (cardView8 == null) {
-            h_2.j("voicetranslatechat");
+            Intrinsics.throwUninitializedPropertyAccessException("voicetranslatechat");
             cardView8 = null;
         }
         cardView8.setOnClickListener(this);
         CardView cardView9 = this.aiTextChatCard;
         if (cardView9 == null) {
-            h_2.j("translateaitextchat");
+            Intrinsics.throwUninitializedPropertyAccessException("translateaitextchat");
             cardView9 = null;
         }
         cardView9.setOnClickListener(this);
         CardView cardView10 = this.aiVoiceChatCard;
         if (cardView10 == null) {
-            h_2.j("voicetranslateaichat");
+            Intrinsics.throwUninitializedPropertyAccessException("voicetranslateaichat");
             cardView10 = null;
         }
         cardView10.setOnClickListener(this);
         CardView cardView11 = this.learnAlphabetCard;
         if (cardView11 == null) {
-            h_2.j("learnalphabet");
+            Intrinsics.throwUninitializedPropertyAccessException("learnalphabet");
             cardView11 = null;
         }
         cardView11.setOnClickListener(this);
         CardView cardView12 = this.learnSentenceCard;
         if (cardView12 == null) {
-            h_2.j("learnsentence");
+            Intrinsics.throwUninitializedPropertyAccessException("learnsentence");
             cardView12 = null;
         }
         cardView12.setOnClickListener(this);
@@ -345,9 +345,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             b_2 ratingDialog2 = new b_2(this);
             Log.v("awesome_app_rating", "Set minimum launch times to 5.");
             SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", 0);
-            h_2.d("getSharedPreferences(...)", sharedPreferences);
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            h_2.d("editor", editor);
+            Intrinsics.checkNotNullExpressionValue(editor, "editor");
             editor.putInt("minimum_launch_times", 5);
             // apply() saves in the background, so the value is readable at once but may not be on
             // disk yet.
@@ -355,21 +355,21 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             ratingDialog2.b(3);
             Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.");
             SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", 0);
-            h_2.d("getSharedPreferences(...)", sharedPreferences2);
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
             SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-            h_2.d("editor", editor2);
+            Intrinsics.checkNotNullExpressionValue(editor2, "editor");
             editor2.putInt("minimum_launch_times_to_show_again", 5);
             editor2.apply();
             Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.");
             SharedPreferences sharedPreferences3 = getSharedPreferences("awesome_app_rate", 0);
-            h_2.d("getSharedPreferences(...)", sharedPreferences3);
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "getSharedPreferences(...)");
             SharedPreferences.Editor editor3 = sharedPreferences3.edit();
-            h_2.d("editor", editor3);
+            Intrinsics.checkNotNullExpressionValue(editor3, "editor");
             editor3.putInt("minimum_days_to_show_again", 4);
             editor3.apply();
             ratingDialog2.c();
             String string = getResources().getString(R.string.my_custom_message);
-            h_2.d("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ratingDialog2.c.D = new a_2(string);
             ratingDialog2.d();
         }
@@ -411,7 +411,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.historyactivity) {
             Intent intent = new Intent(this, TextHistoryListActivity.class);
             intent.setFlags(67108864);
@@ -431,7 +431,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         InAppUpdateManager inAppUpdate = this.inAppUpdateManager;
         if (inAppUpdate == null) {
-            h_2.j("inAppUpdate");
+            Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             inAppUpdate = null;
         }
         AppUpdateManager appUpdateManager = (AppUpdateManager) inAppUpdate.appUpdateManager;

@@ -2,7 +2,7 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import androidx.appcompat.app.ActionBar;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
@@ -38,14 +38,14 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         View viewById = findViewById(R.id.toolbar);
-        h_2.d("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) viewById;
         this.toolbar = toolbar;
         Toolbar toolbar2 = null;
         toolbar.setTitle(getResources().getString(R.string.privacypolicy));
         Toolbar toolbar3 = this.toolbar;
         if (toolbar3 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         } else {
             toolbar2 = toolbar3;
         }
@@ -54,19 +54,19 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         // provides none.
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            h_2.b(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar supportActionBar2 = getSupportActionBar();
-            h_2.b(supportActionBar2);
+            Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
         }
         View viewById2 = findViewById(R.id.privacywebview);
-        h_2.d("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         this.webView = (WebView) viewById2;
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         WebView webView = this.webView;
         if (webView == null) {
-            h_2.j("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             webView = null;
         }
         // The client is attached before the page load so that the first request already goes
@@ -74,7 +74,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         webView.setWebViewClient(new PolicyWebViewClient());
         WebView webView2 = this.webView;
         if (webView2 == null) {
-            h_2.j("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             webView2 = null;
         }
         // Loads a fixed remote page, so this screen shows content only when the page can be

@@ -2,7 +2,7 @@ package all.language.translator.hub.sesothotoxhosatranslator;
 
 import androidx.appcompat.app.ActionBar;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,7 +43,7 @@ public final class SubcategoryActivity extends AppCompatActivity {
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent(this, LearnSentenceActivity.class);
             intent.setFlags(67108864);
@@ -57,7 +57,7 @@ public final class SubcategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submain_page);
         View viewById = findViewById(R.id.toolbar);
-        h_2.d("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) viewById;
         this.toolbar = toolbar;
         Toolbar toolbar2 = null;
@@ -66,17 +66,17 @@ public final class SubcategoryActivity extends AppCompatActivity {
         toolbar.setTitle(AppState.category);
         Toolbar toolbar3 = this.toolbar;
         if (toolbar3 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         } else {
             toolbar2 = toolbar3;
         }
         setSupportActionBar(toolbar2);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            h_2.b(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar supportActionBar2 = getSupportActionBar();
-            h_2.b(supportActionBar2);
+            Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
         }
         this.dbHelper = new DatabaseHelper(this);
@@ -88,29 +88,29 @@ public final class SubcategoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CategoryAdapter subcategoryAdapter = this.subcategoryAdapter;
         if (subcategoryAdapter == null) {
-            h_2.j("subcategoryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("subcategoryAdapter");
             subcategoryAdapter = null;
         }
         recyclerView.setAdapter(subcategoryAdapter);
         DatabaseHelper databaseHelper = this.dbHelper;
         if (databaseHelper == null) {
-            h_2.j("dbHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
             databaseHelper = null;
         }
-        h_2.e("category", category);
+        Intrinsics.checkNotNullParameter(category, "category");
         ArrayList arrayList = new ArrayList();
         // DISTINCT folds repeated subcat values into one entry. There is no ORDER BY, so the list
         // follows the order SQLite returns.
         Cursor cursor = databaseHelper.getReadableDatabase()
                 .rawQuery("SELECT DISTINCT subcat FROM grammer WHERE cat=?", new String[]{category});
-        h_2.d("rawQuery(...)", cursor);
+        Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
         // On an empty result moveToFirst is false, so the list stays empty and the adapter is
         // cleared.
         if (cursor.moveToFirst()) {
             do {
                 // Throws if the query result has no "subcat" column.
                 String string = cursor.getString(cursor.getColumnIndexOrThrow("subcat"));
-                h_2.b(string);
+                Intrinsics.checkNotNull(string);
                 arrayList.add(string);
             } while (cursor.moveToNext());
         }
@@ -118,7 +118,7 @@ public final class SubcategoryActivity extends AppCompatActivity {
         cursor.close();
         CategoryAdapter subcategoryAdapter2 = this.subcategoryAdapter;
         if (subcategoryAdapter2 == null) {
-            h_2.j("subcategoryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("subcategoryAdapter");
             subcategoryAdapter2 = null;
         }
         // Diff against the current items first, then swap them in and dispatch the changes

@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import utils.LanguageSettings;
 import utils.NetworkUtils;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
     @Override
     public void onClick(View view) {
 
-        h_2.b(view);
+        Intrinsics.checkNotNull(view);
         if (view.getId() == R.id.swap) {
             // The rotate animation is only visual; the swap below runs at once and does not wait
             // for it.
@@ -80,14 +80,14 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
 
             View swapView = swapButton;
             if (swapView == null) {
-                h_2.j("swap");
+                Intrinsics.throwUninitializedPropertyAccessException("swap");
                 throw null;
             }
             swapView.startAnimation(animation);
 
             // Each pair is swapped by concatenating both values and splitting them apart again
             String combined = LanguageSettings.sourceLanguageName.concat(LanguageSettings.targetLanguageName);
-            h_2.e("<set-?>", combined);
+            Intrinsics.checkNotNullParameter(combined, "<set-?>");
             // The joined string is stored in sourceLanguageName on purpose, because the new source
             // is cut from this field a few lines down.
             LanguageSettings.sourceLanguageName = combined;
@@ -96,26 +96,26 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             // With "Sesotho" and "Xhosa", the joined string "SesothoXhosa" has 12 chars, so this
             // takes the first 12 - 5 = 7 chars, "Sesotho".
             String separatedTarget = combined.substring(0, combined.length() - LanguageSettings.targetLanguageName.length());
-            h_2.d("substring(...)", separatedTarget);
+            Intrinsics.checkNotNullExpressionValue(separatedTarget, "substring(...)");
             LanguageSettings.targetLanguageName = separatedTarget;
 
             // The rest after the new target's length is the old target. In the example,
             // substring(7) gives "Xhosa".
             String separatedSource = LanguageSettings.sourceLanguageName.substring(separatedTarget.length());
-            h_2.d("substring(...)", separatedSource);
+            Intrinsics.checkNotNullExpressionValue(separatedSource, "substring(...)");
 
             LanguageSettings.sourceLanguageName = separatedSource;
 
             TextView sourceView = sourceLanguageView;
             if (sourceView == null) {
-                h_2.j("sourcelanguage");
+                Intrinsics.throwUninitializedPropertyAccessException("sourcelanguage");
                 throw null;
             }
             sourceView.setText(separatedSource);
 
             TextView targetView = targetLanguageView;
             if (targetView == null) {
-                h_2.j("targetlanguage");
+                Intrinsics.throwUninitializedPropertyAccessException("targetlanguage");
                 throw null;
             }
             targetView.setText(LanguageSettings.targetLanguageName);
@@ -123,41 +123,41 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             // Codes are swapped in the same order with the same trick, so names, codes and flags
             // stay paired after the swap.
             String combinedCode = LanguageSettings.sourceLanguageCode.concat(LanguageSettings.targetLanguageCode);
-            h_2.e("<set-?>", combinedCode);
+            Intrinsics.checkNotNullParameter(combinedCode, "<set-?>");
             LanguageSettings.sourceLanguageCode = combinedCode;
 
             String codeTargetSeparated = combinedCode.substring(0, combinedCode.length() - LanguageSettings.targetLanguageCode.length());
-            h_2.d("substring(...)", codeTargetSeparated);
+            Intrinsics.checkNotNullExpressionValue(codeTargetSeparated, "substring(...)");
             LanguageSettings.targetLanguageCode = codeTargetSeparated;
 
             String codeSourceSeparated = LanguageSettings.sourceLanguageCode.substring(codeTargetSeparated.length());
-            h_2.d("substring(...)", codeSourceSeparated);
+            Intrinsics.checkNotNullExpressionValue(codeSourceSeparated, "substring(...)");
             LanguageSettings.sourceLanguageCode = codeSourceSeparated;
 
             // Flags are swapped too but are not shown on this screen.
             String combinedFlag = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
-            h_2.e("<set-?>", combinedFlag);
+            Intrinsics.checkNotNullParameter(combinedFlag, "<set-?>");
             LanguageSettings.sourceLanguageTag = combinedFlag;
 
             String targetFlagSeparated = combinedFlag.substring(0, combinedFlag.length() - LanguageSettings.targetLanguageTag.length());
-            h_2.d("substring(...)", targetFlagSeparated);
+            Intrinsics.checkNotNullExpressionValue(targetFlagSeparated, "substring(...)");
             LanguageSettings.targetLanguageTag = targetFlagSeparated;
 
             String sourceFlagSeparated = LanguageSettings.sourceLanguageTag.substring(targetFlagSeparated.length());
-            h_2.d("substring(...)", sourceFlagSeparated);
+            Intrinsics.checkNotNullExpressionValue(sourceFlagSeparated, "substring(...)");
             LanguageSettings.sourceLanguageTag = sourceFlagSeparated;
 
         } else if (view.getId() == R.id.send) {
             EditText inputField = inputText;
             if (inputField == null) {
-                h_2.j("typehere");
+                Intrinsics.throwUninitializedPropertyAccessException("typehere");
                 throw null;
             }
             final String message = inputField.getText().toString();
 
             EditText inputField1 = inputText;
             if (inputField1 == null) {
-                h_2.j("typehere");
+                Intrinsics.throwUninitializedPropertyAccessException("typehere");
                 throw null;
             }
             CharSequence rawText = inputField1.getText().toString();
@@ -173,7 +173,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             // The front is scanned first, then the back. If every char is skipped, startIndex
             // passes endIndex and the result is empty.
             while (startIndex <= endIndex) {
-                boolean isSpace = h_2.f(rawText.charAt(!foundNonSpace ? startIndex : endIndex), 32) <= 0;
+                boolean isSpace = Intrinsics.compare(rawText.charAt(!foundNonSpace ? startIndex : endIndex), 32) <= 0;
                 if (!foundNonSpace) {
                     if (isSpace) {
                         startIndex++;
@@ -200,7 +200,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             // copy.
             ChatMessage chatMessage = new ChatMessage(message, true);
             CategoryAdapter adapter = this.chatAdapter;
-            h_2.b(adapter);
+            Intrinsics.checkNotNull(adapter);
             adapter.addMessage(chatMessage);
 
             if (message.length() > 0) {
@@ -211,7 +211,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
                     boolean trimmed = false;
 
                     while (start <= end) {
-                        boolean shouldSkip = h_2.f(message.charAt(!trimmed ? start : end), 32) <= 0;
+                        boolean shouldSkip = Intrinsics.compare(message.charAt(!trimmed ? start : end), 32) <= 0;
                         if (!trimmed) {
                             if (shouldSkip) {
                                 start++;
@@ -239,7 +239,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
 
             TextView textView = this.inputText;
             if (textView == null) {
-                h_2.j("typehere");
+                Intrinsics.throwUninitializedPropertyAccessException("typehere");
                 throw null;
             }
             // The input is cleared after every accepted send, whether or not translation started.
@@ -259,11 +259,11 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
         if (getSupportActionBar() != null) {
 
             ActionBar supportActionBar = getSupportActionBar();
-            h_2.b(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             ActionBar supportActionBar2 = getSupportActionBar();
-            h_2.b(supportActionBar2);
+            Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
 
         }
@@ -271,60 +271,60 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
         getOnBackPressedDispatcher().addCallback(this, this.loadCallback);
 
         View findViewById = findViewById(R.id.sourcelanguages);
-        h_2.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         sourceLanguageView = (TextView) findViewById;
 
         View findViewById2 = findViewById(R.id.targetLanguages);
-        h_2.d("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         targetLanguageView = (TextView) findViewById2;
 
         View findViewById3 = findViewById(R.id.editText);
-        h_2.d("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         inputText = (EditText) findViewById3;
 
         View findViewById4 = findViewById(R.id.send);
-        h_2.d("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         sendButton = (FloatingActionButton) findViewById4;
 
         View findViewById5 = findViewById(R.id.categoryRecycler);
-        h_2.d("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         recyclerView = (RecyclerView) findViewById5;
 
         View findViewById6 = findViewById(R.id.swap);
-        h_2.d("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         swapButton = (ImageView) findViewById6;
 
         TextView sourceLangTextView = sourceLanguageView;
         if (sourceLangTextView == null) {
-            h_2.j("sourcelanguage");
+            Intrinsics.throwUninitializedPropertyAccessException("sourcelanguage");
             throw null;
         }
         sourceLangTextView.setText(LanguageSettings.sourceLanguageName);
 
         TextView targetLangTextView = targetLanguageView;
         if (targetLangTextView == null) {
-            h_2.j("targetlanguage");
+            Intrinsics.throwUninitializedPropertyAccessException("targetlanguage");
             throw null;
         }
         targetLangTextView.setText(LanguageSettings.targetLanguageName);
 
         View swap = swapButton;
         if (swap == null) {
-            h_2.j("swap");
+            Intrinsics.throwUninitializedPropertyAccessException("swap");
             throw null;
         }
         swap.setOnClickListener(this);
 
         View send = sendButton;
         if (send == null) {
-            h_2.j("send");
+            Intrinsics.throwUninitializedPropertyAccessException("send");
             throw null;
         }
         send.setOnClickListener(this);
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -332,7 +332,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
         this.chatAdapter = new CategoryAdapter(this, new ArrayList());
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         CategoryAdapter adapter = this.chatAdapter;
@@ -349,13 +349,13 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         if (id == R.id.action_delete) {
             CategoryAdapter adapter = this.chatAdapter;
-            h_2.b(adapter);
+            Intrinsics.checkNotNull(adapter);
             ArrayList itemList = adapter.items;
-            h_2.b(itemList);
+            Intrinsics.checkNotNull(itemList);
             // The count is read before clear(), because afterwards size() is 0 and the range of
             // removed rows would be lost.
             int itemCount = itemList.size();

@@ -4,7 +4,7 @@ import androidx.appcompat.app.ActionBar;
 
 import utils.NetworkUtils;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -68,22 +68,22 @@ public final class TextDetailsActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
 
             ActionBar supportActionBar = getSupportActionBar();
-            h_2.b(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             ActionBar supportActionBar2 = getSupportActionBar();
-            h_2.b(supportActionBar2);
+            Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
         }
 
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         String subcategory = AppState.selectedSubcategory;
-        h_2.e("subcategory", subcategory);
+        Intrinsics.checkNotNullParameter(subcategory, "subcategory");
         String selection = "SELECT text FROM grammer WHERE subcat=?";
         // The subcategory is bound as a query argument rather than joined into the SQL text.
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery(selection, new String[]{subcategory});
-        h_2.d("rawQuery(...)", cursor);
+        Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
 
         ArrayList textList = new ArrayList();
         // moveToFirst() is false for no rows, so an empty subcategory gives an empty list.
@@ -91,7 +91,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
             do {
                 int columnIndex = cursor.getColumnIndexOrThrow("text");
                 String textValue = cursor.getString(columnIndex);
-                h_2.b(textValue);
+                Intrinsics.checkNotNull(textValue);
                 Log.d("text", textValue);
                 textList.add(textValue);
             } while (cursor.moveToNext());
@@ -103,15 +103,15 @@ public final class TextDetailsActivity extends AppCompatActivity {
         AppState.texts = textList;
 
         View findViewById = findViewById(R.id.view_flipper);
-        h_2.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         viewFlipper = (ViewFlipper) findViewById;
 
         View findViewById2 = findViewById(R.id.prev_page_button);
-        h_2.d("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         prevButton = (Button) findViewById2;
 
         View findViewById3 = findViewById(R.id.next_page_button);
-        h_2.d("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         nextButton = (Button) findViewById3;
 
         // With no texts, no page is built and the flipper keeps its layout contents.
@@ -121,14 +121,14 @@ public final class TextDetailsActivity extends AppCompatActivity {
 
         View prevButtonView = prevButton;
         if (prevButtonView == null) {
-            h_2.j("prevButton");
+            Intrinsics.throwUninitializedPropertyAccessException("prevButton");
             throw null;
         }
         prevButtonView.setOnClickListener(new TextDetailsNavListener(this, 0));
 
         View nextButtonView = nextButton;
         if (nextButtonView == null) {
-            h_2.j("nextButton");
+            Intrinsics.throwUninitializedPropertyAccessException("nextButton");
             throw null;
         }
         nextButtonView.setOnClickListener(new TextDetailsNavListener(this, 1));
@@ -139,7 +139,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
 
             Intent intent = new Intent(this, SubcategoryActivity.class);
@@ -160,7 +160,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         ViewFlipper flipper = viewFlipper;
         if (flipper == null) {
-            h_2.j("viewFlipper");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
             throw null;
         }
         // The flipper is passed as parent for layout params only; the page is attached later,
@@ -168,23 +168,23 @@ public final class TextDetailsActivity extends AppCompatActivity {
         View pageView = inflater.inflate(R.layout.activity_grammer_touple, flipper, false);
 
         View findViewById = pageView.findViewById(R.id.category);
-        h_2.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView categoryText = (TextView) findViewById;
 
         View findViewById2 = pageView.findViewById(R.id.text1);
-        h_2.d("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         TextView text1View = (TextView) findViewById2;
 
         View findViewById3 = pageView.findViewById(R.id.text2);
-        h_2.d("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         TextView text2View = (TextView) findViewById3;
 
         View findViewById4 = pageView.findViewById(R.id.languageT1);
-        h_2.d("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         TextView languageT1View = (TextView) findViewById4;
 
         View findViewById5 = pageView.findViewById(R.id.languageT2);
-        h_2.d("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         TextView languageT2View = (TextView) findViewById5;
 
         // These labels are fixed and do not follow a swap made in LanguageSettings.
@@ -195,7 +195,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
         text2View.setMovementMethod(new ScrollingMovementMethod());
 
         View findViewById6 = pageView.findViewById(R.id.progressBar);
-        h_2.d("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         ProgressBar progressBar = (ProgressBar) findViewById6;
 
         TextView categoryText2 = categoryText;
@@ -218,7 +218,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
 
         ViewGroup viewGroup = viewFlipper;
         if (viewGroup == null) {
-            h_2.j("viewFlipper");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
             throw null;
         }
         // The flipper holds only one page at a time: the old page is removed before the new one is
@@ -227,7 +227,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
 
         ViewGroup viewGroup2 = viewFlipper;
         if (viewGroup2 == null) {
-            h_2.j("viewFlipper");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
             throw null;
         }
         viewGroup2.addView(pageView);

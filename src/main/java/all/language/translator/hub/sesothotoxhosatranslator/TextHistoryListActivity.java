@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import listeners.DialogClickListener;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -58,37 +58,37 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(2131427369);
         View viewFindViewById = findViewById(2131231305);
-        h_2.d("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.toolbar = (Toolbar) viewFindViewById;
         Resources resources = getResources();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         toolbar.setTitle(resources.getString(2131820824));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         setSupportActionBar(toolbar2);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            h_2.b(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar supportActionBar2 = getSupportActionBar();
-            h_2.b(supportActionBar2);
+            Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
         }
         // This must be set before loadHistory runs, because loadHistory throws if the field is
         // still null.
         this.historyAdapter = new HistoryDbAdapter(this);
         View viewFindViewById2 = findViewById(2131230972);
-        h_2.d("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.historyList = (RecyclerView) viewFindViewById2;
         View viewFindViewById3 = findViewById(2131231330);
-        h_2.d("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.emptyView = (TextView) viewFindViewById3;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // A failed load is only printed, and the views keep whatever they showed before.
@@ -107,7 +107,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == 2131230781) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131886080);
@@ -154,10 +154,10 @@ public final class TextHistoryListActivity extends AppCompatActivity {
      */
     public final void loadHistory() {
         View viewFindViewById = findViewById(2131230972);
-        h_2.d("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.historyList = (RecyclerView) viewFindViewById;
         View viewFindViewById2 = findViewById(2131231330);
-        h_2.d("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.emptyView = (TextView) viewFindViewById2;
         // From here until the filled list is published further down, the shared history list reads
         // as empty.
@@ -165,7 +165,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         ArrayList arrayList = new ArrayList();
         HistoryDbAdapter historyDbAdapter = this.historyAdapter;
         if (historyDbAdapter == null) {
-            h_2.j("adp");
+            Intrinsics.throwUninitializedPropertyAccessException("adp");
             throw null;
         }
         AppCompatActivity context = (AppCompatActivity) historyDbAdapter.context;
@@ -177,28 +177,28 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         historyDbAdapter.database = openHelper.getReadableDatabase();
         HistoryDbAdapter historyDbAdapter2 = this.historyAdapter;
         if (historyDbAdapter2 == null) {
-            h_2.j("adp");
+            Intrinsics.throwUninitializedPropertyAccessException("adp");
             throw null;
         }
         Object database = historyDbAdapter2.database;
-        h_2.b(database);
+        Intrinsics.checkNotNull(database);
         // Rows come back newest first by created_at. SQLite compares the stored values, so
         // timestamps stored as text sort as strings.
         Cursor cursorRawQuery = ((SQLiteDatabase) database).rawQuery("select * from translator ORDER BY created_at DESC", null);
-        h_2.d("rawQuery(...)", cursorRawQuery);
+        Intrinsics.checkNotNullExpressionValue(cursorRawQuery, "rawQuery(...)");
         // The cursor starts on row 0 and advances once per iteration, so the loop reads exactly
         // getCount() rows.
         cursorRawQuery.moveToFirst();
         if (cursorRawQuery.getCount() > 0) {
             TextView textView = this.emptyView;
             if (textView == null) {
-                h_2.j("tvHistory");
+                Intrinsics.throwUninitializedPropertyAccessException("tvHistory");
                 throw null;
             }
             textView.setVisibility(8);
             RecyclerView recyclerView = this.historyList;
             if (recyclerView == null) {
-                h_2.j("historylist");
+                Intrinsics.throwUninitializedPropertyAccessException("historylist");
                 throw null;
             }
             recyclerView.setVisibility(0);
@@ -207,7 +207,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 HistoryItem historyItem = new HistoryItem();
                 // Each column value is trimmed of leading and trailing characters <= ' '.
                 String rawId = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("_id"));
-                h_2.d("getString(...)", rawId);
+                Intrinsics.checkNotNullExpressionValue(rawId, "getString(...)");
                 // The loop first moves idStart forward past blanks, then moves idEnd back.
                 // Example: "  7 " ends with idStart 2 and idEnd 2, and the kept range [2, 3) is
                 // "7". An all-blank value pushes idStart past idEnd, and an empty one (idEnd -1)
@@ -216,7 +216,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 boolean idStartFound = false;
                 int idStart = 0;
                 while (idStart <= idEnd) {
-                    boolean idBlank = h_2.f(rawId.charAt(!idStartFound ? idStart : idEnd), 32) <= 0;
+                    boolean idBlank = Intrinsics.compare(rawId.charAt(!idStartFound ? idStart : idEnd), 32) <= 0;
                     if (idStartFound) {
                         if (!idBlank) {
                             break;
@@ -233,12 +233,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 // Every column below goes through the same trim loop with its own start and end
                 // indices.
                 String rawSourceText = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("strlang1"));
-                h_2.d("getString(...)", rawSourceText);
+                Intrinsics.checkNotNullExpressionValue(rawSourceText, "getString(...)");
                 int sourceTextEnd = rawSourceText.length() - 1;
                 int sourceTextStart = 0;
                 boolean sourceTextStartFound = false;
                 while (sourceTextStart <= sourceTextEnd) {
-                    boolean sourceTextBlank = h_2.f((int) rawSourceText.charAt(!sourceTextStartFound ? sourceTextStart : sourceTextEnd), 32) <= 0;
+                    boolean sourceTextBlank = Intrinsics.compare((int) rawSourceText.charAt(!sourceTextStartFound ? sourceTextStart : sourceTextEnd), 32) <= 0;
                     if (sourceTextStartFound) {
                         if (!sourceTextBlank) {
                             break;
@@ -253,12 +253,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String sourceText = StringTrimmer.subSequenceString(sourceTextEnd, 1, sourceTextStart, rawSourceText);
                 String rawTargetText = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("strlang2"));
-                h_2.d("getString(...)", rawTargetText);
+                Intrinsics.checkNotNullExpressionValue(rawTargetText, "getString(...)");
                 int targetTextEnd = rawTargetText.length() - 1;
                 int targetTextStart = 0;
                 boolean targetTextStartFound = false;
                 while (targetTextStart <= targetTextEnd) {
-                    boolean targetTextBlank = h_2.f((int) rawTargetText.charAt(!targetTextStartFound ? targetTextStart : targetTextEnd), 32) <= 0;
+                    boolean targetTextBlank = Intrinsics.compare((int) rawTargetText.charAt(!targetTextStartFound ? targetTextStart : targetTextEnd), 32) <= 0;
                     if (targetTextStartFound) {
                         if (!targetTextBlank) {
                             break;
@@ -273,12 +273,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String targetText = StringTrimmer.subSequenceString(targetTextEnd, 1, targetTextStart, rawTargetText);
                 String rawSourceTag = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("taglang1"));
-                h_2.d("getString(...)", rawSourceTag);
+                Intrinsics.checkNotNullExpressionValue(rawSourceTag, "getString(...)");
                 int sourceTagEnd = rawSourceTag.length() - 1;
                 int sourceTagStart = 0;
                 boolean sourceTagStartFound = false;
                 while (sourceTagStart <= sourceTagEnd) {
-                    boolean sourceTagBlank = h_2.f((int) rawSourceTag.charAt(!sourceTagStartFound ? sourceTagStart : sourceTagEnd), 32) <= 0;
+                    boolean sourceTagBlank = Intrinsics.compare((int) rawSourceTag.charAt(!sourceTagStartFound ? sourceTagStart : sourceTagEnd), 32) <= 0;
                     if (sourceTagStartFound) {
                         if (!sourceTagBlank) {
                             break;
@@ -293,12 +293,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String sourceTag = StringTrimmer.subSequenceString(sourceTagEnd, 1, sourceTagStart, rawSourceTag);
                 String rawTargetTag = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("taglang2"));
-                h_2.d("getString(...)", rawTargetTag);
+                Intrinsics.checkNotNullExpressionValue(rawTargetTag, "getString(...)");
                 int targetTagEnd = rawTargetTag.length() - 1;
                 int targetTagStart = 0;
                 boolean targetTagStartFound = false;
                 while (targetTagStart <= targetTagEnd) {
-                    boolean targetTagBlank = h_2.f((int) rawTargetTag.charAt(!targetTagStartFound ? targetTagStart : targetTagEnd), 32) <= 0;
+                    boolean targetTagBlank = Intrinsics.compare((int) rawTargetTag.charAt(!targetTagStartFound ? targetTagStart : targetTagEnd), 32) <= 0;
                     if (targetTagStartFound) {
                         if (!targetTagBlank) {
                             break;
@@ -313,12 +313,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String targetTag = StringTrimmer.subSequenceString(targetTagEnd, 1, targetTagStart, rawTargetTag);
                 String rawSourceSpeech = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("speaklang1"));
-                h_2.d("getString(...)", rawSourceSpeech);
+                Intrinsics.checkNotNullExpressionValue(rawSourceSpeech, "getString(...)");
                 int sourceSpeechEnd = rawSourceSpeech.length() - 1;
                 int sourceSpeechStart = 0;
                 boolean sourceSpeechStartFound = false;
                 while (sourceSpeechStart <= sourceSpeechEnd) {
-                    boolean sourceSpeechBlank = h_2.f((int) rawSourceSpeech.charAt(!sourceSpeechStartFound ? sourceSpeechStart : sourceSpeechEnd), 32) <= 0;
+                    boolean sourceSpeechBlank = Intrinsics.compare((int) rawSourceSpeech.charAt(!sourceSpeechStartFound ? sourceSpeechStart : sourceSpeechEnd), 32) <= 0;
                     if (sourceSpeechStartFound) {
                         if (!sourceSpeechBlank) {
                             break;
@@ -333,12 +333,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String sourceSpeech = StringTrimmer.subSequenceString(sourceSpeechEnd, 1, sourceSpeechStart, rawSourceSpeech);
                 String rawTargetSpeech = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("speaklang2"));
-                h_2.d("getString(...)", rawTargetSpeech);
+                Intrinsics.checkNotNullExpressionValue(rawTargetSpeech, "getString(...)");
                 int targetSpeechEnd = rawTargetSpeech.length() - 1;
                 int targetSpeechStart = 0;
                 boolean targetSpeechStartFound = false;
                 while (targetSpeechStart <= targetSpeechEnd) {
-                    boolean targetSpeechBlank = h_2.f((int) rawTargetSpeech.charAt(!targetSpeechStartFound ? targetSpeechStart : targetSpeechEnd), 32) <= 0;
+                    boolean targetSpeechBlank = Intrinsics.compare((int) rawTargetSpeech.charAt(!targetSpeechStartFound ? targetSpeechStart : targetSpeechEnd), 32) <= 0;
                     if (targetSpeechStartFound) {
                         if (!targetSpeechBlank) {
                             break;
@@ -353,12 +353,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String targetSpeech = StringTrimmer.subSequenceString(targetSpeechEnd, 1, targetSpeechStart, rawTargetSpeech);
                 String rawCreatedAt = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("created_at"));
-                h_2.d("getString(...)", rawCreatedAt);
+                Intrinsics.checkNotNullExpressionValue(rawCreatedAt, "getString(...)");
                 int createdAtEnd = rawCreatedAt.length() - 1;
                 int createdAtStart = 0;
                 boolean createdAtStartFound = false;
                 while (createdAtStart <= createdAtEnd) {
-                    boolean createdAtBlank = h_2.f((int) rawCreatedAt.charAt(!createdAtStartFound ? createdAtStart : createdAtEnd), 32) <= 0;
+                    boolean createdAtBlank = Intrinsics.compare((int) rawCreatedAt.charAt(!createdAtStartFound ? createdAtStart : createdAtEnd), 32) <= 0;
                     if (createdAtStartFound) {
                         if (!createdAtBlank) {
                             break;
@@ -373,12 +373,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 }
                 String createdAt = StringTrimmer.subSequenceString(createdAtEnd, 1, createdAtStart, rawCreatedAt);
                 String rawFav = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("fav"));
-                h_2.d("getString(...)", rawFav);
+                Intrinsics.checkNotNullExpressionValue(rawFav, "getString(...)");
                 int favEnd = rawFav.length() - 1;
                 int favStart = 0;
                 boolean favStartFound = false;
                 while (favStart <= favEnd) {
-                    boolean favBlank = h_2.f((int) rawFav.charAt(!favStartFound ? favStart : favEnd), 32) <= 0;
+                    boolean favBlank = Intrinsics.compare((int) rawFav.charAt(!favStartFound ? favStart : favEnd), 32) <= 0;
                     if (favStartFound) {
                         if (!favBlank) {
                             break;
@@ -405,16 +405,16 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             }
             HistoryDbAdapter historyDbAdapter3 = this.historyAdapter;
             if (historyDbAdapter3 == null) {
-                h_2.j("adp");
+                Intrinsics.throwUninitializedPropertyAccessException("adp");
                 throw null;
             }
             DatabaseHelper databaseHelper = (DatabaseHelper) historyDbAdapter3.dbHelper;
-            h_2.b(databaseHelper);
+            Intrinsics.checkNotNull(databaseHelper);
             databaseHelper.close();
         } else {
             TextView textView2 = this.emptyView;
             if (textView2 == null) {
-                h_2.j("tvHistory");
+                Intrinsics.throwUninitializedPropertyAccessException("tvHistory");
                 throw null;
             }
             // Empty table: the empty-state text becomes visible (0 is View.VISIBLE) and the list
@@ -424,7 +424,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             textView2.setVisibility(0);
             RecyclerView recyclerView2 = this.historyList;
             if (recyclerView2 == null) {
-                h_2.j("historylist");
+                Intrinsics.throwUninitializedPropertyAccessException("historylist");
                 throw null;
             }
             recyclerView2.setVisibility(8);
@@ -435,12 +435,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView3 = this.historyList;
         if (recyclerView3 == null) {
-            h_2.j("historylist");
+            Intrinsics.throwUninitializedPropertyAccessException("historylist");
             throw null;
         }
         recyclerView3.setLayoutManager(linearLayoutManager);
         ArrayList arrayList2 = LanguageSettings.historyItems;
-        h_2.b(arrayList2);
+        Intrinsics.checkNotNull(arrayList2);
         MessageAdapter messageAdapter = new MessageAdapter();
         messageAdapter.items = arrayList2;
         messageAdapter.activity = this;
@@ -450,7 +450,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         if (recyclerView4 != null) {
             recyclerView4.setAdapter(messageAdapter);
         } else {
-            h_2.j("historylist");
+            Intrinsics.throwUninitializedPropertyAccessException("historylist");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import handlers.MainThreadHandler;
 import utils.LanguageSettings;
 import androidx.appcompat.app.ActionBar;
 
-import U4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -64,64 +64,64 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
         // Activities are constructed on the main thread, so myLooper() returns that thread's
         // looper and the handler delivers its messages there.
         Looper looper = Looper.myLooper();
-        h_2.b(looper);
+        Intrinsics.checkNotNull(looper);
         this.mainHandler = new MainThreadHandler(this, looper, 5);
         this.backCallback = new y_2(this, 15);
     }
 
     @Override
     public void onClick(View view) {
-        h_2.b(view);
+        Intrinsics.checkNotNull(view);
         if (view.getId() == 2131231253) {
             Animation animationLoadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
             ImageView imageView = this.swapButton;
             if (imageView == null) {
-                h_2.j("swap");
+                Intrinsics.throwUninitializedPropertyAccessException("swap");
                 throw null;
             }
             imageView.startAnimation(animationLoadAnimation);
             // Swap each source/target pair by concatenating and slicing off the parts.
             String joinedLanguages = LanguageSettings.sourceLanguageName.concat(LanguageSettings.targetLanguageName);
-            h_2.e("<set-?>", joinedLanguages);
+            Intrinsics.checkNotNullParameter(joinedLanguages, "<set-?>");
             LanguageSettings.sourceLanguageName = joinedLanguages;
             String strSubstring = joinedLanguages.substring(0, joinedLanguages.length() - LanguageSettings.targetLanguageName.length());
-            h_2.d("substring(...)", strSubstring);
+            Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
             LanguageSettings.targetLanguageName = strSubstring;
             String strSubstring2 = LanguageSettings.sourceLanguageName.substring(strSubstring.length());
-            h_2.d("substring(...)", strSubstring2);
+            Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
             LanguageSettings.sourceLanguageName = strSubstring2;
             // Only the language names are shown on screen. Tags and speech codes change silently.
             TextView textView = this.sourceLanguageView;
             if (textView == null) {
-                h_2.j("sourcelanguage");
+                Intrinsics.throwUninitializedPropertyAccessException("sourcelanguage");
                 throw null;
             }
             textView.setText(strSubstring2);
             TextView textView2 = this.targetLanguageView;
             if (textView2 == null) {
-                h_2.j("targetlanguage");
+                Intrinsics.throwUninitializedPropertyAccessException("targetlanguage");
                 throw null;
             }
             textView2.setText(LanguageSettings.targetLanguageName);
             // Tags and speech codes are swapped with the same three steps. Leaving one pair out
             // would keep that pair pointing the old way.
             String joinedTags = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
-            h_2.e("<set-?>", joinedTags);
+            Intrinsics.checkNotNullParameter(joinedTags, "<set-?>");
             LanguageSettings.sourceLanguageTag = joinedTags;
             String strSubstring3 = joinedTags.substring(0, joinedTags.length() - LanguageSettings.targetLanguageTag.length());
-            h_2.d("substring(...)", strSubstring3);
+            Intrinsics.checkNotNullExpressionValue(strSubstring3, "substring(...)");
             LanguageSettings.targetLanguageTag = strSubstring3;
             String strSubstring4 = LanguageSettings.sourceLanguageTag.substring(strSubstring3.length());
-            h_2.d("substring(...)", strSubstring4);
+            Intrinsics.checkNotNullExpressionValue(strSubstring4, "substring(...)");
             LanguageSettings.sourceLanguageTag = strSubstring4;
             String joinedSpeech = LanguageSettings.sourceLanguageCode.concat(LanguageSettings.targetLanguageCode);
-            h_2.e("<set-?>", joinedSpeech);
+            Intrinsics.checkNotNullParameter(joinedSpeech, "<set-?>");
             LanguageSettings.sourceLanguageCode = joinedSpeech;
             String strSubstring5 = joinedSpeech.substring(0, joinedSpeech.length() - LanguageSettings.targetLanguageCode.length());
-            h_2.d("substring(...)", strSubstring5);
+            Intrinsics.checkNotNullExpressionValue(strSubstring5, "substring(...)");
             LanguageSettings.targetLanguageCode = strSubstring5;
             String strSubstring6 = LanguageSettings.sourceLanguageCode.substring(strSubstring5.length());
-            h_2.d("substring(...)", strSubstring6);
+            Intrinsics.checkNotNullExpressionValue(strSubstring6, "substring(...)");
             LanguageSettings.sourceLanguageCode = strSubstring6;
             return;
         }
@@ -144,48 +144,48 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
         super.onCreate(bundle);
         setContentView(2131427371);
         View viewFindViewById = findViewById(2131231305);
-        h_2.d("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.toolbar = (Toolbar) viewFindViewById;
         Resources resources = getResources();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         toolbar.setTitle(resources.getString(2131820834));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
-            h_2.j("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         setSupportActionBar(toolbar2);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            h_2.b(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar supportActionBar2 = getSupportActionBar();
-            h_2.b(supportActionBar2);
+            Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
         }
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         View viewFindViewById2 = findViewById(2131231219);
-        h_2.d("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.sourceLanguageView = (TextView) viewFindViewById2;
         View viewFindViewById3 = findViewById(2131231271);
-        h_2.d("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.targetLanguageView = (TextView) viewFindViewById3;
         View viewFindViewById4 = findViewById(2131231203);
-        h_2.d("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.sendButton = (FloatingActionButton) viewFindViewById4;
         View viewFindViewById5 = findViewById(2131231165);
-        h_2.d("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.recyclerView = (RecyclerView) viewFindViewById5;
         View viewFindViewById6 = findViewById(2131231253);
-        h_2.d("findViewById(...)", viewFindViewById6);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.swapButton = (ImageView) viewFindViewById6;
         TextView textView = this.sourceLanguageView;
         if (textView == null) {
-            h_2.j("sourcelanguage");
+            Intrinsics.throwUninitializedPropertyAccessException("sourcelanguage");
             throw null;
         }
         // The labels show the shared settings as they stand at creation, so a swap made on another
@@ -193,25 +193,25 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
         textView.setText(LanguageSettings.sourceLanguageName);
         TextView textView2 = this.targetLanguageView;
         if (textView2 == null) {
-            h_2.j("targetlanguage");
+            Intrinsics.throwUninitializedPropertyAccessException("targetlanguage");
             throw null;
         }
         textView2.setText(LanguageSettings.targetLanguageName);
         ImageView imageView = this.swapButton;
         if (imageView == null) {
-            h_2.j("swap");
+            Intrinsics.throwUninitializedPropertyAccessException("swap");
             throw null;
         }
         imageView.setOnClickListener(this);
         FloatingActionButton floatingActionButton = this.sendButton;
         if (floatingActionButton == null) {
-            h_2.j("send");
+            Intrinsics.throwUninitializedPropertyAccessException("send");
             throw null;
         }
         floatingActionButton.setOnClickListener(this);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -223,7 +223,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(categoryAdapter);
         } else {
-            h_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
     }
@@ -236,14 +236,14 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.e("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == 2131230780) {
             // Clear the conversation and notify the adapter of the removed range.
             CategoryAdapter categoryAdapter = this.chatAdapter;
-            h_2.b(categoryAdapter);
+            Intrinsics.checkNotNull(categoryAdapter);
             ArrayList items = categoryAdapter.items;
-            h_2.b(items);
+            Intrinsics.checkNotNull(items);
             // The count must be read before clear(), because afterwards it is 0 and the reported
             // range would be empty. A list that is already empty reports a range of zero items.
             int size = items.size();
