@@ -1,11 +1,11 @@
 package handlers;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import x3.c_2;
-
 /** Process-wide instances made on first use. */
 public final class LazyInstances {
-    public static final Lazy config = LazyKt.lazy(c_2::b);
+    public static final Lazy<FirebaseRemoteConfig> config = LazyKt.lazy(FirebaseRemoteConfig::getInstance);
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryListActivity;
 
-import S0.ScrollRunnable;
+import tasks.ScrollRunnable;
 
 import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatActivity;

@@ -13,8 +13,6 @@ import kotlin.sequences.SequencesKt;
 
 import kotlin.text.StringsKt;
 
-import com.google.android.gms.internal.measurement.E0_2;
-
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -85,7 +83,7 @@ public abstract class TypeUtilsKt {
             Iterator it = iterable.iterator();
             // Type arguments are not mapped here; any present one ends in the thrown error.
             if (it.hasNext()) {
-                throw E0_2.h(it);
+                throw TypeArguments.unsupported(it);
             }
             return new ParameterizedTypeImpl(cls, null, arrayList);
         } else if (Modifier.isStatic(cls.getModifiers())) {
@@ -93,7 +91,7 @@ public abstract class TypeUtilsKt {
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             Iterator it2 = iterable2.iterator();
             if (it2.hasNext()) {
-                throw E0_2.h(it2);
+                throw TypeArguments.unsupported(it2);
             }
             return new ParameterizedTypeImpl(cls, declaringClass, arrayList2);
         } else {
@@ -109,7 +107,7 @@ public abstract class TypeUtilsKt {
             ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
             Iterator it3 = iterable3.iterator();
             if (it3.hasNext()) {
-                throw E0_2.h(it3);
+                throw TypeArguments.unsupported(it3);
             }
             return new ParameterizedTypeImpl(cls, parameterizedType, arrayList3);
         }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +73,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
     public TextView counterTextView;
     public Toolbar toolbar;
     public final ArrayList messages = new ArrayList();
-    public final y_2 backCallback = new y_2(this, 1);
+    public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 1);
 
     /**
      * Removes only the first loading entry. When no entry is loading, the index stays -1 and

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +76,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
     public Toolbar toolbar;
     public FloatingActionButton sendButton;
     public final ActivityResultLauncher speechLauncher;
-    public final y_2 backCallback;
+    public final BackNavigationCallback backCallback;
 
     public AIVoiceChatTranslateActivity() {
         this.messages = new ArrayList<>();
@@ -84,7 +84,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         // The speech launcher is set up during construction, before onCreate. Its results go to
         // ResultHandler together with this activity.
         this.speechLauncher = registerForActivityResult(contract, new ResultHandler(4, this));
-        this.backCallback = new y_2(this, 2);
+        this.backCallback = new BackNavigationCallback(this, 2);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
-import androidx.fragment.app.y_2
+import callbacks.BackNavigationCallback
 import callbacks.ActivityCallback
 import callbacks.ImageCallback
 import app.handlers.TtsInitListener
@@ -73,7 +73,7 @@ class ImageTranslateActivity(
 
     val mediaPermissionLauncher = registerForActivityResult(PickVisualMedia(), ActivityCallback(this, 0))
 
-    val backCallback = y_2(this, 4)
+    val backCallback = BackNavigationCallback(this, 4)
 
     lateinit var loadingDialog: AlertDialog
 

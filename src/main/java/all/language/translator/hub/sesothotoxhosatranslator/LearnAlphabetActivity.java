@@ -17,7 +17,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -50,7 +50,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
     public Button prevButton;
     public Button nextButton;
 
-    public final y_2 phrasesObserver = new y_2(this, 5);
+    public final BackNavigationCallback phrasesObserver = new BackNavigationCallback(this, 5);
 
     public final void showCurrentPhrase() {
         // An index outside the list does nothing, leaving the shown page as it is.

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ public final class LearnSentenceActivity extends AppCompatActivity {
     public DatabaseHelper dbHelper;
     public CategoryAdapter categoryAdapter;
     public Toolbar toolbar;
-    public final y_2 backCallback = new y_2(this, 6);
+    public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 6);
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -1,6 +1,9 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import R3.b_2;
+import rating.CustomMessage;
+import rating.GoogleInAppReview;
+import rating.RatingPrompt;
+import rating.RatingPromptOptions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -8,10 +11,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import androidx.appcompat.app.AlertDialog;
-
-import T3.g;
-
-import U3.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +25,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 
 import callbacks.TaskSuccessListener;
 
@@ -43,7 +42,7 @@ import handlers.RatingDefaults;
 
 import update.InAppUpdateManager;
 
-import x3.c_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Home screen. Each card opens one feature screen; creation also sets up the rating prompts and
@@ -64,13 +63,13 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
      * Resolved when the activity object is constructed, before onCreate runs; onCreate later reads
      * the "gemini_model" and "ai_key" entries from it.
      */
-    public final c_2 settings = (c_2) LazyInstances.config.getValue();
+    public final FirebaseRemoteConfig settings = LazyInstances.config.getValue();
     public Toolbar toolbar;
     public CardView voiceChatCard;
     public CardView voiceTranslateCard;
     public CardView textChatCard;
     public CardView textTranslateCard;
-    public final y_2 backPressedCallback = new y_2(this, 7);
+    public final BackNavigationCallback backPressedCallback = new BackNavigationCallback(this, 7);
 
     static {
         INITIAL_STATE = 0;
@@ -88,12 +87,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         if (v.getId() == R.id.rateus) {
             // Builds a new dialog with the custom message on each tap. It is separate from the two
             // dialogs set up in onCreate.
-            b_2 ratingDialog = new b_2(this);
-            ratingDialog.c();
+            RatingPrompt ratingDialog = new RatingPrompt(this);
+            ratingDialog.useOwnDialog();
             String string = getResources().getString(R.string.my_custom_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            ratingDialog.c.D = new a_2(string);
-            ratingDialog.e();
+            ratingDialog.options.customMessage = new CustomMessage(string);
+            ratingDialog.showNow();
             return;
         }
         if (v.getId() == R.id.privacypolicy) {
@@ -312,29 +311,29 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         }
         cardView12.setOnClickListener(this);
         String label = AppState.label;
-        c_2 settings = this.settings;
+        FirebaseRemoteConfig settings = this.settings;
         // The stored model name and key are copied into the shared AppState statics on each
         // creation. A changed setting takes effect the next time this screen is created.
-        AppState.modelName = settings.d("gemini_model");
-        AppState.apiKey = settings.d("ai_key");
+        AppState.modelName = settings.getString("gemini_model");
+        AppState.apiKey = settings.getString("ai_key");
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
 
         // Rating prompt that hands over to Google's in-app review
-        b_2 ratingDialog = new b_2(this);
-        g ratingConfig = ratingDialog.c;
-        ratingDialog.b(2);
+        RatingPrompt ratingDialog = new RatingPrompt(this);
+        RatingPromptOptions ratingConfig = ratingDialog.options;
+        ratingDialog.setRatingThreshold(2);
         Context applicationContext = getApplicationContext();
         // Uses the application context so the review client does not hold on to this activity. It
         // falls back to the activity only when no application context is returned.
         Context context = applicationContext == null ? this : applicationContext;
         ReviewManager reviewClient = ReviewManagerFactory.create(context);
-        ratingDialog.b = new R0.c_2(reviewClient);
+        ratingDialog.inAppReview = new GoogleInAppReview(reviewClient);
         // The log line below records what this flag selects: Google's in-app review instead of the
         // library's own dialog.
-        ratingConfig.G = true;
+        ratingConfig.useGoogleInAppReview = true;
         Log.i("awesome_app_rating", "Use in-app review from Google instead of the library dialog.");
-        ratingConfig.H = RatingDefaults.reviewListener;
-        ratingDialog.d();
+        ratingConfig.inAppReviewListener = RatingDefaults.reviewListener;
+        ratingDialog.showIfMeetsConditions();
 
         RatingDialogConditions:
         {
@@ -342,7 +341,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             // every launch, replacing any values stored before. The values are 5 launches before
             // the first prompt, then 5 more launches and 4 days before it can show again. The log
             // lines repeat these numbers and should be changed with them.
-            b_2 ratingDialog2 = new b_2(this);
+            RatingPrompt ratingDialog2 = new RatingPrompt(this);
             Log.v("awesome_app_rating", "Set minimum launch times to 5.");
             SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", 0);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
@@ -352,7 +351,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             // apply() saves in the background, so the value is readable at once but may not be on
             // disk yet.
             editor.apply();
-            ratingDialog2.b(3);
+            ratingDialog2.setRatingThreshold(3);
             Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.");
             SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", 0);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
@@ -367,11 +366,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             Intrinsics.checkNotNullExpressionValue(editor3, "editor");
             editor3.putInt("minimum_days_to_show_again", 4);
             editor3.apply();
-            ratingDialog2.c();
+            ratingDialog2.useOwnDialog();
             String string = getResources().getString(R.string.my_custom_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            ratingDialog2.c.D = new a_2(string);
-            ratingDialog2.d();
+            ratingDialog2.options.customMessage = new CustomMessage(string);
+            ratingDialog2.showIfMeetsConditions();
         }
 
         // Created last, after all views are wired. onResume and onDestroy both read this field and

@@ -1,6 +1,6 @@
 package all.language.translator.hub.sesothotoxhosatranslator;
 
-import L2.g;
+import com.google.firebase.FirebaseApp;
 
 import android.app.Application;
 
@@ -15,6 +15,6 @@ public final class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        g.f(this);
+        FirebaseApp.initializeApp(this);
     }
 }

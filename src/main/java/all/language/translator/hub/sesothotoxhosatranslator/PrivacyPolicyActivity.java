@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,7 +19,7 @@ import handlers.PolicyWebViewClient;
 public final class PrivacyPolicyActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public WebView webView;
-    public final y_2 backPressedCallback = new y_2(this, 8);
+    public final BackNavigationCallback backPressedCallback = new BackNavigationCallback(this, 8);
 
     /**
      * The home arrow closes this screen. The superclass result is still returned for every item.

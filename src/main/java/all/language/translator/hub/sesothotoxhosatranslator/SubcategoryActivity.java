@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ public final class SubcategoryActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public DatabaseHelper dbHelper;
     public CategoryAdapter subcategoryAdapter;
-    public final y_2 backPressedCallback = new y_2(this, 9);
+    public final BackNavigationCallback backPressedCallback = new BackNavigationCallback(this, 9);
 
     /**
      * The home arrow reopens the sentence screen with FLAG_ACTIVITY_CLEAR_TOP instead of just

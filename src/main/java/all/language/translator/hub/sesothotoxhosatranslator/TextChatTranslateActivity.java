@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
      * activity.
      */
     public final MainThreadHandler messageHandler = new MainThreadHandler(this, Looper.myLooper(), 3);
-    public final y_2 loadCallback = new y_2(this, 10);
+    public final BackNavigationCallback loadCallback = new BackNavigationCallback(this, 10);
 
     public TextView sourceLanguageView, targetLanguageView;
 

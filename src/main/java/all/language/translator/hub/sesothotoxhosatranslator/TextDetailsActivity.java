@@ -22,7 +22,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.handlers.AppState;
@@ -52,7 +52,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
      * Defaults to 0, so the first text is shown when the screen opens.
      */
     public int currentIndex;
-    public final y_2 loadCallback = new y_2(this, 11);
+    public final BackNavigationCallback loadCallback = new BackNavigationCallback(this, 11);
 
     public static final int defaultFlag = 0;
 

@@ -24,7 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
     public RecyclerView historyList;
     public Toolbar toolbar;
 
-    public final y_2 backCallback = new y_2(this, 13);
+    public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 13);
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -7,7 +7,7 @@ import data.HistoryDbAdapter
 import tasks.TranslationTask
 import app.handlers.TranslateTtsAvailabilityListener
 import app.handlers.TranslateTtsInitListener
-import androidx.fragment.app.y_2
+import callbacks.BackNavigationCallback
 import androidx.appcompat.app.AppCompatActivity
 import ui.MessageSnackbar
 import android.content.ClipData
@@ -58,7 +58,7 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
      * thread's looper; the !! throws if that thread has none.
      */
     val mHandler = MainThreadHandler(this, Looper.myLooper()!!, 4)
-    val backPressedCallback = y_2(this, 14)
+    val backPressedCallback = BackNavigationCallback(this, 14)
 
     override fun onClick(v: View) {
         if (v.id == R.id.cvSourceSpeak) {

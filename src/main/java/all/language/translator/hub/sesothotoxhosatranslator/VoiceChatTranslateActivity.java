@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.y_2;
+import callbacks.BackNavigationCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +56,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
     public final MainThreadHandler mainHandler;
     public String pendingText;
 
-    public final y_2 backCallback;
+    public final BackNavigationCallback backCallback;
 
     public VoiceChatTranslateActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
@@ -66,7 +66,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
         Looper looper = Looper.myLooper();
         Intrinsics.checkNotNull(looper);
         this.mainHandler = new MainThreadHandler(this, looper, 5);
-        this.backCallback = new y_2(this, 15);
+        this.backCallback = new BackNavigationCallback(this, 15);
     }
 
     @Override

@@ -31,7 +31,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.y_2
+import callbacks.BackNavigationCallback
 
 import java.util.Locale
 
@@ -231,7 +231,7 @@ class VoiceTranslateActivity : AppCompatActivity(), View.OnClickListener {
      * Property initializers run at construction, so this is already set when onCreate registers
      * it, even though it is declared below.
      */
-    val backPressCallback = y_2(this, 16)
+    val backPressCallback = BackNavigationCallback(this, 16)
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
 

@@ -1,4 +1,4 @@
-package S0;
+package tasks;
 
 import android.view.View;
 

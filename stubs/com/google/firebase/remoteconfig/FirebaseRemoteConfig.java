@@ -2,24 +2,26 @@
  * Stand-in for Firebase Remote Config (no server here): the values are the defaults shipped in
  * res/xml/remote_config_defaults.xml; an unknown key gives "".
  */
-package x3;
+package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
 
 import all.language.translator.hub.sesothotoxhosatranslator.R;
+
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public final class c_2 {
+public final class FirebaseRemoteConfig {
     private final Map<String, String> values = new HashMap<>();
 
-    /** The instance, read from the defaults of the application L2.g started. */
-    public static c_2 b() {
-        c_2 config = new c_2();
-        try (XmlResourceParser parser = L2.g.app.getResources().getXml(R.xml.remote_config_defaults)) {
+    /** The instance, read from the defaults of the application FirebaseApp started. */
+    public static FirebaseRemoteConfig getInstance() {
+        FirebaseRemoteConfig config = new FirebaseRemoteConfig();
+        try (XmlResourceParser parser = FirebaseApp.app.getResources().getXml(R.xml.remote_config_defaults)) {
             String key = null;
             String tag = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -37,7 +39,7 @@ public final class c_2 {
         return config;
     }
 
-    public String d(String key) {
+    public String getString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the rating-prompt library (not served): hands the prompt over to the Play review manager. */
-package R0;
+package rating;
 
 import android.app.Activity;
 
@@ -9,15 +9,15 @@ import com.google.android.play.core.review.ReviewManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class c_2 {
+public final class GoogleInAppReview {
     public final ReviewManager reviewManager;
 
-    public c_2(ReviewManager reviewManager) {
+    public GoogleInAppReview(ReviewManager reviewManager) {
         this.reviewManager = reviewManager;
     }
 
     /** Requests the review flow and launches it; listener hears whether it worked. */
-    public void a(Activity activity, Function1<Boolean, Unit> listener) {
+    public void launch(Activity activity, Function1<Boolean, Unit> listener) {
         reviewManager.requestReviewFlow().addOnCompleteListener(request -> {
             if (!request.isSuccessful()) {
                 if (listener != null) listener.invoke(false);

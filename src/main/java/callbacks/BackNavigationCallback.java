@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package callbacks;
 
 import all.language.translator.hub.sesothotoxhosatranslator.LearnSentenceActivity;
 import all.language.translator.hub.sesothotoxhosatranslator.MainActivity;
@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
  * asks to exit, 8 (privacy page) closes, 9 (subcategories) returns to the categories, 11 (lesson
  * texts) to the subcategories; every other screen returns home.
  */
-public final class y_2 extends OnBackPressedCallback {
+public final class BackNavigationCallback extends OnBackPressedCallback {
     public final AppCompatActivity activity;
     public final int kind;
 
-    public y_2(AppCompatActivity activity, int kind) {
+    public BackNavigationCallback(AppCompatActivity activity, int kind) {
         super(true);
         this.activity = activity;
         this.kind = kind;

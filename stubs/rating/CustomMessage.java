@@ -1,10 +1,10 @@
 /* Stand-in for the rating-prompt library (not served): the prompt's custom message. */
-package U3;
+package rating;
 
-public final class a_2 {
+public final class CustomMessage {
     public final String text;
 
-    public a_2(String text) {
+    public CustomMessage(String text) {
         this.text = text;
     }
 }
