@@ -3,6 +3,7 @@ package app.handlers;
 import utils.LanguageSettings;
 
 import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryActivity;
+import all.language.translator.hub.sesothotoxhosatranslator.R;
 
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
@@ -42,7 +43,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                 Intrinsics.checkNotNullParameter(view, "$view");
                 // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is written
                 // and nothing is spoken.
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech = textHistoryActivity.tts1;
                     if (textToSpeech == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tts1");
@@ -51,10 +52,10 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                     // The setting is used as the locale's language code as it stands. setLanguage
                     // returns -1 (missing data) or -2 (not supported) when it cannot be used.
                     int language = textToSpeech.setLanguage(new Locale(LanguageSettings.historyTargetLang));
-                    if (language == -2 || language == -1) {
+                    if (language == TextToSpeech.LANG_NOT_SUPPORTED || language == TextToSpeech.LANG_MISSING_DATA) {
                         // For those two results the string resource is shown in a Snackbar on view
                         // instead of speaking.
-                        ui.MessageSnackbar.make(view, textHistoryActivity.getString(2131820659)).show();
+                        ui.MessageSnackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported)).show();
                     } else {
                         TextView textView = textHistoryActivity.targettext;
                         if (textView == null) {
@@ -70,7 +71,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                         // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
                         // off. The text is taken from the view now, not when the listener was
                         // made.
-                        textToSpeech2.speak(text, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                        textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
                     }
                 } else {
                     Log.e("TTS", "Initialization Failed!");
@@ -79,17 +80,17 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
             default:
                 Intrinsics.checkNotNullParameter(textHistoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "$view");
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech3 = textHistoryActivity.tts;
                     if (textToSpeech3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tts");
                         throw null;
                     }
                     int language2 = textToSpeech3.setLanguage(new Locale(LanguageSettings.historySourceLang));
-                    if (language2 == -2 || language2 == -1) {
+                    if (language2 == TextToSpeech.LANG_NOT_SUPPORTED || language2 == TextToSpeech.LANG_MISSING_DATA) {
                         // Same handling for the source side: an unusable historySourceLang gets
                         // the same message and tts stays silent.
-                        ui.MessageSnackbar.make(view, textHistoryActivity.getString(2131820659)).show();
+                        ui.MessageSnackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported)).show();
                     } else {
                         TextView textView2 = textHistoryActivity.sourcetext;
                         if (textView2 == null) {
@@ -102,7 +103,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                             Intrinsics.throwUninitializedPropertyAccessException("tts");
                             throw null;
                         }
-                        textToSpeech4.speak(text2, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                        textToSpeech4.speak(text2, TextToSpeech.QUEUE_FLUSH, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
                     }
                 } else {
                     Log.e("TTS", "Initialization Failed!");

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import all.language.translator.hub.sesothotoxhosatranslator.TextHistoryListActivity;
+import all.language.translator.hub.sesothotoxhosatranslator.R;
 
 import tasks.ScrollRunnable;
 
@@ -73,14 +74,14 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                     boolean loading = chatMessage.isLoading;
                     View view = userChatViewHolder.loadingView;
                     TextView textView = userChatViewHolder.messageText;
-                    // The spinner and the text always swap visibility (0 visible, 8 gone), so a
+                    // The spinner and the text always swap visibility, so a
                     // reused holder never shows both, or stale text under a spinner.
                     if (loading) {
-                        view.setVisibility(0);
-                        textView.setVisibility(8);
+                        view.setVisibility(View.VISIBLE);
+                        textView.setVisibility(View.GONE);
                     } else {
-                        view.setVisibility(8);
-                        textView.setVisibility(0);
+                        view.setVisibility(View.GONE);
+                        textView.setVisibility(View.VISIBLE);
                         textView.setText(chatMessage.text);
                     }
                     // The last argument marks the row as user (0) or bot (1); position is fixed at
@@ -95,11 +96,11 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                     View view2 = botChatViewHolder.loadingView;
                     TextView textView2 = botChatViewHolder.messageText;
                     if (loading2) {
-                        view2.setVisibility(0);
-                        textView2.setVisibility(8);
+                        view2.setVisibility(View.VISIBLE);
+                        textView2.setVisibility(View.GONE);
                     } else {
-                        view2.setVisibility(8);
-                        textView2.setVisibility(0);
+                        view2.setVisibility(View.GONE);
+                        textView2.setVisibility(View.VISIBLE);
                         textView2.setText(chatMessage.text);
                     }
                     botChatViewHolder.actionButton.setOnClickListener(new MessageClickListener(this, position, 1));
@@ -133,12 +134,12 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 AppCompatActivity context = this.activity;
                 if (viewType == 0) {
-                    View inflate2 = LayoutInflater.from(context).inflate(2131427375, viewGroup, false);
+                    View inflate2 = LayoutInflater.from(context).inflate(R.layout.item_chat_user, viewGroup, false);
                     Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
                     return new UserChatViewHolder(inflate2);
                 }
                 if (viewType == 1) {
-                    View inflate3 = LayoutInflater.from(context).inflate(2131427376, viewGroup, false);
+                    View inflate3 = LayoutInflater.from(context).inflate(R.layout.item_chat_bot, viewGroup, false);
                     Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
                     return new BotChatViewHolder(inflate3);
                 }
@@ -146,13 +147,13 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 if (viewType != 2) {
                     throw new IllegalArgumentException("Invalid view type");
                 }
-                View inflate4 = LayoutInflater.from(context).inflate(2131427374, viewGroup, false);
+                View inflate4 = LayoutInflater.from(context).inflate(R.layout.item_loading, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
                 return new ChatViewHolder(this, inflate4);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The history kind casts activity to TextHistoryListActivity, so it must be one.
-                View inflate = LayoutInflater.from((TextHistoryListActivity) this.activity).inflate(2131427504, viewGroup, false);
+                View inflate = LayoutInflater.from((TextHistoryListActivity) this.activity).inflate(R.layout.item_history, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 return new HistoryViewHolder(this, inflate);
         }

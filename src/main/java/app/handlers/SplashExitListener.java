@@ -31,9 +31,9 @@ public final class SplashExitListener implements Animator.AnimatorListener {
         this.splashScreenView.remove();
         SplashActivity splashActivity = this.splashActivity;
         Intent intent = new Intent(splashActivity, (Class<?>) MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity in the task is reused and
+        // Intent.FLAG_ACTIVITY_CLEAR_TOP is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity in the task is reused and
         // the activities above it are closed.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         splashActivity.startActivity(intent);
         // Finishing the splash activity keeps Back from returning to it.
         splashActivity.finish();

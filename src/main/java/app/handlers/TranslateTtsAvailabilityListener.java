@@ -35,10 +35,10 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
             case 0:
                 Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
                 Intrinsics.checkNotNullParameter(locale, "$locale");
-                // The button is hidden (8) on any init failure as well as for an unsupported
+                // The button is hidden on any init failure as well as for an unsupported
                 // locale, so it is visible only after a successful start with the language
                 // available.
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech = textTranslateActivity.tts;
                     if (textToSpeech == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tts");
@@ -52,14 +52,14 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                             Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
                             throw null;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         View view2 = textTranslateActivity.cardSourceSpeak;
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
                             throw null;
                         }
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                 } else {
                     View view3 = textTranslateActivity.cardSourceSpeak;
@@ -67,14 +67,14 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                         Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 break;
             default:
                 Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
                 Intrinsics.checkNotNullParameter(locale, "$locale1");
                 // Same rules for the target side, using tts1 and cardtargetspeak.
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                     if (textToSpeech2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tts1");
@@ -86,14 +86,14 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                             Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
                             throw null;
                         }
-                        view4.setVisibility(0);
+                        view4.setVisibility(View.VISIBLE);
                     } else {
                         View view5 = textTranslateActivity.cardTargetSpeak;
                         if (view5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
                             throw null;
                         }
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                     }
                 } else {
                     View view6 = textTranslateActivity.cardTargetSpeak;
@@ -101,7 +101,7 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                         Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
                         throw null;
                     }
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -37,7 +37,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                 Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
                 // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is
                 // written.
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech = textTranslateActivity.ttsTarget;
                     if (textToSpeech == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tts1");
@@ -46,7 +46,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                     language = textToSpeech.setLanguage(new Locale(LanguageSettings.targetLanguageCode));
                     // A result of -1 (missing data) or -2 (not supported) skips speaking with no
                     // message to the user, unlike the history screen.
-                    if (language != -2 && language != -1) {
+                    if (language != TextToSpeech.LANG_NOT_SUPPORTED && language != TextToSpeech.LANG_MISSING_DATA) {
                         TextView textView = textTranslateActivity.targetText;
                         if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("targettext");
@@ -60,7 +60,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                         }
                         // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
                         // off; the text is read from the view at this moment.
-                        textToSpeech2.speak(text, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                        textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
                     }
                 } else {
                     Log.e("TTS", "Initialization Failed!");
@@ -68,14 +68,14 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                 break;
             default:
                 Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech3 = textTranslateActivity.tts;
                     if (textToSpeech3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tts");
                         throw null;
                     }
                     language = textToSpeech3.setLanguage(new Locale(LanguageSettings.sourceLanguageCode));
-                    if (language != -2 && language != -1) {
+                    if (language != TextToSpeech.LANG_NOT_SUPPORTED && language != TextToSpeech.LANG_MISSING_DATA) {
                         EditText editText = textTranslateActivity.sourceText;
                         if (editText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sourcetext");
@@ -89,7 +89,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                             Intrinsics.throwUninitializedPropertyAccessException("tts");
                             throw null;
                         }
-                        textToSpeech4.speak(text2, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+                        textToSpeech4.speak(text2, TextToSpeech.QUEUE_FLUSH, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
                     }
                 } else {
                     Log.e("TTS", "Initialization Failed!");

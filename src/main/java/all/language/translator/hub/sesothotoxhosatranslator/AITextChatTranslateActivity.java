@@ -189,7 +189,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 // The Charset overload of URLEncoder.encode exists only from API 33. Older
                 // versions use the charset-name form. Both give, for example, "hello world" as
                 // "hello+world".
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     String encoded = URLEncoder.encode(query, StandardCharsets.UTF_8);
                     Intrinsics.checkNotNull(encoded);
                     translateRequest.text = encoded;
@@ -202,7 +202,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 return;
             }
             // When offline, the entry is left untouched and only a toast is shown.
-            Toast.makeText(this, getString(R.string.internet_connection_is_not_stable), 0).show();
+            Toast.makeText(this, getString(R.string.internet_connection_is_not_stable), Toast.LENGTH_SHORT).show();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -262,7 +262,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
     public void onClick(View view) {
         if (view != null && view.getId() == R.id.fabSend) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                Toast.makeText(this, getString(R.string.internet_connection_is_not_stable), 0).show();
+                Toast.makeText(this, getString(R.string.internet_connection_is_not_stable), Toast.LENGTH_SHORT).show();
                 return;
             }
             SharedPreferences sharedPreferences = this.sharedPreferences;
@@ -292,27 +292,27 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 TextView textView = this.tvMax;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                     throw null;
                 }
-                textView.setVisibility(0);
-                Toast.makeText(this, getResources().getString(R.string.the_limit_for_today_has_ended), 0).show();
+                textView.setVisibility(View.VISIBLE);
+                Toast.makeText(this, getResources().getString(R.string.the_limit_for_today_has_ended), Toast.LENGTH_SHORT).show();
             } else {
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
-                recyclerView2.setVisibility(0);
+                recyclerView2.setVisibility(View.VISIBLE);
                 TextView textView2 = this.tvMax;
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                     throw null;
                 }
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 EditText editText = this.inputText;
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typehere");
@@ -366,7 +366,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
         this.apiClient = new ApiClient(AppState.modelName, AppState.apiKey);
         // Counter state lives in its own preferences file, which every read and write in this
         // class uses.
-        SharedPreferences sharedPreferences = getSharedPreferences("AI_Text_Gemini_ClickPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AI_Text_Gemini_ClickPrefs", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
@@ -469,13 +469,13 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            recyclerView3.setVisibility(8);
+            recyclerView3.setVisibility(View.GONE);
             TextView textView3 = this.tvMax;
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                 throw null;
             }
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             TextView textView4 = this.counterTextView;
             if (textView4 != null) {
                 textView4.setText("0");
@@ -508,9 +508,9 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             int size = arrayList.size();
             arrayList.clear();
             messageAdapter.notifyItemRangeRemoved(0, size);
-        } else if (itemId == 16908332) {
+        } else if (itemId == android.R.id.home) {
             Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return onContextItemSelected(menuItem);

@@ -204,7 +204,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 // The Charset overload of URLEncoder.encode exists only from API 33. Older devices
                 // use the charset-name form, whose checked exception the catch below rethrows
                 // unchecked.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     encoded = URLEncoder.encode(lowered, StandardCharsets.UTF_8);
                     Intrinsics.checkNotNull(encoded);
                 } else {
@@ -218,7 +218,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 return;
             }
             // Offline, the message is left unchanged and only a toast is shown.
-            Toast.makeText(this, getString(R.string.check_time), 0).show();
+            Toast.makeText(this, getString(R.string.check_time), Toast.LENGTH_SHORT).show();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -285,7 +285,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         }
         // modelName and apiKey are read from AppState once, here.
         this.translator = new ApiClient(AppState.modelName, AppState.apiKey);
-        SharedPreferences sharedPreferences = getSharedPreferences("AI_Voice_Gemini_ClickPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AI_Voice_Gemini_ClickPrefs", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
@@ -386,13 +386,13 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            recyclerView3.setVisibility(8);
+            recyclerView3.setVisibility(View.GONE);
             TextView textView3 = this.tvMax;
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                 throw null;
             }
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             TextView textView4 = this.counterTextView;
             if (textView4 != null) {
                 textView4.setText("0");
@@ -424,9 +424,9 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
             int size = items.size();
             items.clear();
             messageAdapter.notifyItemRangeRemoved(0, size);
-        } else if (itemId == 16908332) {
+        } else if (itemId == android.R.id.home) {
             Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return onContextItemSelected(menuItem);
@@ -479,41 +479,41 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                         TextView textView = this.tvMax;
                         if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                             throw null;
                         }
-                        textView.setVisibility(0);
-                        Toast.makeText(this, getResources().getString(R.string.limit_reached), 0).show();
+                        textView.setVisibility(View.VISIBLE);
+                        Toast.makeText(this, getResources().getString(R.string.limit_reached), Toast.LENGTH_SHORT).show();
                     } else {
                         RecyclerView recyclerView2 = this.recyclerView;
                         if (recyclerView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
-                        recyclerView2.setVisibility(0);
+                        recyclerView2.setVisibility(View.VISIBLE);
                         TextView textView2 = this.tvMax;
                         if (textView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tvMax");
                             throw null;
                         }
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                         try {
                             startSpeechRecognition(view);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Recognition could not start: the press is given back and the user told.
                             edit.putInt("ClickCount", i - 1).apply();
-                            Toast.makeText(this, getString(R.string.speech_not_available), 0).show();
+                            Toast.makeText(this, getString(R.string.speech_not_available), Toast.LENGTH_SHORT).show();
                         }
                     }
                     updateCounter();
                     return;
                 }
                 // Offline presses leave the count untouched.
-                Toast.makeText(this, getString(R.string.check_time), 0).show();
+                Toast.makeText(this, getString(R.string.check_time), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -405,12 +405,12 @@ class ImageTranslateActivity(
         val itemId = item.itemId
         if (itemId == R.id.action_history_image) {
             val intent = Intent(this, TextHistoryListActivity::class.java)
-            intent.flags = 67108864
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent)
-        } else if (itemId == 16908332) {
+        } else if (itemId == android.R.id.home) {
             val intent2 =
                 Intent(this, MainActivity::class.java)
-            intent2.flags = 67108864
+            intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent2)
         }
         return onContextItemSelected(item) }

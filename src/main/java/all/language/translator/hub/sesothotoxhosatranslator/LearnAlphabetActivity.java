@@ -109,12 +109,12 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             textView6.setText("");
             textView7.setText("");
             textView8.setText("");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             if (NetworkUtils.isNetworkAvailable(this)) {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPhrasesJob(this, phrase, textView5, textView4, textView6, textView7, textView8, progressBar, null));
             } else {
                 // Offline, the fields stay empty and the progress bar stays visible.
-                Toast.makeText(this, getString(R.string.check_time), 0).show();
+                Toast.makeText(this, getString(R.string.check_time), Toast.LENGTH_SHORT).show();
             }
             ViewFlipper viewFlipper = this.viewFlipper;
             if (viewFlipper == null) {
@@ -135,11 +135,11 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // 16908332 is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
+        // android.R.id.home is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
         // MainActivity and finishes the activities above it.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return onContextItemSelected(menuItem);

@@ -77,7 +77,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Picks the action by the clicked view's id, and an id matched by no branch does nothing. Each
-     * navigation branch sets 67108864, which is Intent.FLAG_ACTIVITY_CLEAR_TOP: if the target
+     * navigation branch sets Intent.FLAG_ACTIVITY_CLEAR_TOP, which is Intent.FLAG_ACTIVITY_CLEAR_TOP: if the target
      * screen is already in the task, the screens above it are closed instead of stacking a second
      * copy.
      */
@@ -97,65 +97,65 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         }
         if (v.getId() == R.id.privacypolicy) {
             Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return;
         }
         if (v.getId() == R.id.texttranslate) {
             Intent intentTextTrans = new Intent(this, TextTranslateActivity.class);
-            intentTextTrans.setFlags(67108864);
+            intentTextTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentTextTrans);
             return;
         }
         if (v.getId() == R.id.voicetranslate) {
             Intent intentVoiceTrans = new Intent(this, VoiceTranslateActivity.class);
-            intentVoiceTrans.setFlags(67108864);
+            intentVoiceTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentVoiceTrans);
             return;
         }
         if (v.getId() == R.id.imagetranslate) {
             Intent intentImageTrans = new Intent(this, ImageTranslateActivity.class);
-            intentImageTrans.setFlags(67108864);
+            intentImageTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentImageTrans);
             return;
         }
         if (v.getId() == R.id.cameratranslate) {
             Intent intentCameraTrans = new Intent(this, CameraTranslateActivity.class);
-            intentCameraTrans.setFlags(67108864);
+            intentCameraTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentCameraTrans);
             return;
         }
         if (v.getId() == R.id.translatetextchat) {
             Intent intentTextChatTrans = new Intent(this, TextChatTranslateActivity.class);
-            intentTextChatTrans.setFlags(67108864);
+            intentTextChatTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentTextChatTrans);
             return;
         }
         if (v.getId() == R.id.voicetranslatechat) {
             Intent intentVoiceChatTrans = new Intent(this, VoiceChatTranslateActivity.class);
-            intentVoiceChatTrans.setFlags(67108864);
+            intentVoiceChatTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentVoiceChatTrans);
             return;
         }
         if (v.getId() == R.id.translateaitextchat) {
             Intent intentAiTextChatTrans = new Intent(this, AITextChatTranslateActivity.class);
-            intentAiTextChatTrans.setFlags(67108864);
+            intentAiTextChatTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentAiTextChatTrans);
             return;
         }
         if (v.getId() == R.id.voicetranslateaichat) {
             Intent intentAiVoiceChatTrans = new Intent(this, AIVoiceChatTranslateActivity.class);
-            intentAiVoiceChatTrans.setFlags(67108864);
+            intentAiVoiceChatTrans.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentAiVoiceChatTrans);
             return;
         }
         if (v.getId() == R.id.learnalphabet) {
             Intent intentLearnAlpha = new Intent(this, LearnAlphabetActivity.class);
-            intentLearnAlpha.setFlags(67108864);
+            intentLearnAlpha.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentLearnAlpha);
         } else if (v.getId() == R.id.learnsentence) {
             Intent intentLearnsent = new Intent(this, LearnSentenceActivity.class);
-            intentLearnsent.setFlags(67108864);
+            intentLearnsent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentLearnsent);
         }
     }
@@ -343,7 +343,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             // lines repeat these numbers and should be changed with them.
             RatingPrompt ratingDialog2 = new RatingPrompt(this);
             Log.v("awesome_app_rating", "Set minimum launch times to 5.");
-            SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "editor");
@@ -353,14 +353,14 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             editor.apply();
             ratingDialog2.setRatingThreshold(3);
             Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.");
-            SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", 0);
+            SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
             SharedPreferences.Editor editor2 = sharedPreferences2.edit();
             Intrinsics.checkNotNullExpressionValue(editor2, "editor");
             editor2.putInt("minimum_launch_times_to_show_again", 5);
             editor2.apply();
             Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.");
-            SharedPreferences sharedPreferences3 = getSharedPreferences("awesome_app_rate", 0);
+            SharedPreferences sharedPreferences3 = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "getSharedPreferences(...)");
             SharedPreferences.Editor editor3 = sharedPreferences3.edit();
             Intrinsics.checkNotNullExpressionValue(editor3, "editor");
@@ -413,7 +413,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.historyactivity) {
             Intent intent = new Intent(this, TextHistoryListActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         // The return value comes from onContextItemSelected, not from the options-menu superclass,

@@ -24,7 +24,7 @@ public final class SplashActivity extends AppCompatActivity {
         try {
             // The check is strictly greater than 31. On API 31 itself the timed path below runs,
             // even though the system splash API exists there.
-            if (Build.VERSION.SDK_INT > 31) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 getSplashScreen().setOnExitAnimationListener(new SplashExitAnimationListener(this));
             } else {
                 setContentView(R.layout.activity_splash);

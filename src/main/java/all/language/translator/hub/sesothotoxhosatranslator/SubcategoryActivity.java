@@ -46,7 +46,7 @@ public final class SubcategoryActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent(this, LearnSentenceActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return onContextItemSelected(item);

@@ -363,7 +363,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             adapter.notifyItemRangeRemoved(0, itemCount);
         } else if (id == android.R.id.home) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
 

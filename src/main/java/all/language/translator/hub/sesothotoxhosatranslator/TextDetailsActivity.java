@@ -143,7 +143,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
 
             Intent intent = new Intent(this, SubcategoryActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
 
         }
@@ -204,7 +204,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
         // left on screen.
         text1View.setText("");
         text2View.setText("");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -212,7 +212,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
         } else {
             // When offline no load starts, but the new page is still swapped in showing only its
             // category text, with its progress bar hidden again.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(this, this.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
 

@@ -56,8 +56,8 @@ public final class TextHistoryListActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427369);
-        View viewFindViewById = findViewById(2131231305);
+        setContentView(R.layout.activity_text_history_list);
+        View viewFindViewById = findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.toolbar = (Toolbar) viewFindViewById;
         Resources resources = getResources();
@@ -66,7 +66,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        toolbar.setTitle(resources.getString(2131820824));
+        toolbar.setTitle(resources.getString(R.string.history_title));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -84,10 +84,10 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         // This must be set before loadHistory runs, because loadHistory throws if the field is
         // still null.
         this.historyAdapter = new HistoryDbAdapter(this);
-        View viewFindViewById2 = findViewById(2131230972);
+        View viewFindViewById2 = findViewById(R.id.historylist);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.historyList = (RecyclerView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(2131231330);
+        View viewFindViewById3 = findViewById(R.id.tvHistory);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.emptyView = (TextView) viewFindViewById3;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
@@ -101,7 +101,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558401, menu);
+        getMenuInflater().inflate(R.menu.history_list_menu, menu);
         return true;
     }
 
@@ -109,20 +109,20 @@ public final class TextHistoryListActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
-        if (itemId == 2131230781) {
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131886080);
-            alertDialogBuilder.setMessage(getResources().getString(2131820623));
-            alertDialogBuilder.setIcon(2131165308);
+        if (itemId == R.id.action_delete) {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            alertDialogBuilder.setMessage(getResources().getString(R.string.delete_all_question));
+            alertDialogBuilder.setIcon(R.drawable.delete_all);
             // With cancelable false, back press and outside touches do not dismiss the dialog, so
             // the user has to pick one of the two buttons.
             alertDialogBuilder.setCancelable(false);
             DialogClickListener positiveListener = new DialogClickListener(3, this);
-            alertDialogBuilder.setPositiveButton(getResources().getString(2131820627), positiveListener);
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.delete_yes), positiveListener);
             CancelClickListener negativeListener = new CancelClickListener(2);
-            alertDialogBuilder.setNegativeButton(getResources().getString(2131820626), negativeListener);
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.delete_no), negativeListener);
             alertDialogBuilder.create().show();
-        } else if (itemId == 16908332) {
-            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(67108864));
+        } else if (itemId == android.R.id.home) {
+            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         // Every selection, handled above or not, is passed on here and its result is returned.
         return onContextItemSelected(menuItem);
@@ -153,10 +153,10 @@ public final class TextHistoryListActivity extends AppCompatActivity {
      * so nothing depends on the lookups in onCreate, but historyAdapter must already exist.
      */
     public final void loadHistory() {
-        View viewFindViewById = findViewById(2131230972);
+        View viewFindViewById = findViewById(R.id.historylist);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.historyList = (RecyclerView) viewFindViewById;
-        View viewFindViewById2 = findViewById(2131231330);
+        View viewFindViewById2 = findViewById(R.id.tvHistory);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.emptyView = (TextView) viewFindViewById2;
         // From here until the filled list is published further down, the shared history list reads
@@ -195,13 +195,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tvHistory");
                 throw null;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             RecyclerView recyclerView = this.historyList;
             if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("historylist");
                 throw null;
             }
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             int count = cursorRawQuery.getCount();
             for (int i = 0; i < count; i++) {
                 HistoryItem historyItem = new HistoryItem();
@@ -421,13 +421,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             // is hidden (8 is View.GONE). The code after this branch still runs and installs an
             // adapter over an empty list. The open helper is closed here too.
             historyDbAdapter2.dbHelper.close();
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = this.historyList;
             if (recyclerView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("historylist");
                 throw null;
             }
-            recyclerView2.setVisibility(8);
+            recyclerView2.setVisibility(View.GONE);
         }
         cursorRawQuery.close();
         // The filled list is published here, and the adapter below receives this same list object.

@@ -72,7 +72,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNull(view);
-        if (view.getId() == 2131231253) {
+        if (view.getId() == R.id.swap) {
             Animation animationLoadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
             ImageView imageView = this.swapButton;
             if (imageView == null) {
@@ -125,13 +125,13 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             LanguageSettings.sourceLanguageCode = strSubstring6;
             return;
         }
-        if (view.getId() == 2131231203) {
+        if (view.getId() == R.id.send) {
             try {
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                 // Recognition uses the current sourceSpeech, so it follows any swap made before.
                 intent.putExtra("android.speech.extra.LANGUAGE", LanguageSettings.sourceLanguageCode);
-                intent.putExtra("android.speech.extra.PROMPT", getString(2131820817));
+                intent.putExtra("android.speech.extra.PROMPT", getString(R.string.voice_chat_prompt));
                 this.speechLauncher.launch(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,8 +142,8 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427371);
-        View viewFindViewById = findViewById(2131231305);
+        setContentView(R.layout.activity_voice_chat);
+        View viewFindViewById = findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.toolbar = (Toolbar) viewFindViewById;
         Resources resources = getResources();
@@ -152,7 +152,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        toolbar.setTitle(resources.getString(2131820834));
+        toolbar.setTitle(resources.getString(R.string.voice_chat_title));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -168,19 +168,19 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             supportActionBar2.show();
         }
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
-        View viewFindViewById2 = findViewById(2131231219);
+        View viewFindViewById2 = findViewById(R.id.sourcelanguage);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.sourceLanguageView = (TextView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(2131231271);
+        View viewFindViewById3 = findViewById(R.id.targetlanguage);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.targetLanguageView = (TextView) viewFindViewById3;
-        View viewFindViewById4 = findViewById(2131231203);
+        View viewFindViewById4 = findViewById(R.id.send);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.sendButton = (FloatingActionButton) viewFindViewById4;
-        View viewFindViewById5 = findViewById(2131231165);
+        View viewFindViewById5 = findViewById(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.recyclerView = (RecyclerView) viewFindViewById5;
-        View viewFindViewById6 = findViewById(2131231253);
+        View viewFindViewById6 = findViewById(R.id.swap);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.swapButton = (ImageView) viewFindViewById6;
         TextView textView = this.sourceLanguageView;
@@ -230,7 +230,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.voice_chat_menu, menu);
         return true;
     }
 
@@ -238,7 +238,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
-        if (itemId == 2131230780) {
+        if (itemId == R.id.action_clear) {
             // Clear the conversation and notify the adapter of the removed range.
             CategoryAdapter categoryAdapter = this.chatAdapter;
             Intrinsics.checkNotNull(categoryAdapter);
@@ -249,8 +249,8 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             int size = items.size();
             items.clear();
             categoryAdapter.notifyItemRangeRemoved(0, size);
-        } else if (itemId == 16908332) {
-            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(67108864));
+        } else if (itemId == android.R.id.home) {
+            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         // Every selection is passed on, whether or not it was handled above.
         return onContextItemSelected(menuItem);
