@@ -4,7 +4,6 @@ import android.content.IntentSender;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
-import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
@@ -28,7 +27,7 @@ public final class InAppUpdateResultCallback implements OnSuccessListener<AppUpd
         int wanted = kind == 0 ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
         if (info.updateAvailability() == wanted && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                ((AppUpdateManager) manager.appUpdateManager).startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, manager.activity, InAppUpdateManager.REQUEST_CODE);
+                manager.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, manager.activity, InAppUpdateManager.REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

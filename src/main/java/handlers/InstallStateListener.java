@@ -1,6 +1,5 @@
 package handlers;
 
-import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
@@ -18,7 +17,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     @Override
     public void onStateUpdate(InstallState state) {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            ((AppUpdateManager) manager.appUpdateManager).completeUpdate();
+            manager.appUpdateManager.completeUpdate();
         }
     }
 }

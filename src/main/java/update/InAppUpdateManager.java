@@ -13,8 +13,8 @@ import handlers.InstallStateListener;
 public final class InAppUpdateManager {
     public static final int REQUEST_CODE = 530;
     public final Activity activity;
-    public Object appUpdateManager;
-    public Object installStateListener;
+    public AppUpdateManager appUpdateManager;
+    public InstallStateListener installStateListener;
 
     public InAppUpdateManager(Activity activity) {
         this.activity = activity;
@@ -23,8 +23,7 @@ public final class InAppUpdateManager {
     }
 
     public void checkUpdate() {
-        AppUpdateManager manager = (AppUpdateManager) appUpdateManager;
-        manager.registerListener((InstallStateListener) installStateListener);
-        manager.getAppUpdateInfo().addOnSuccessListener(new TaskSuccessListener(6, new InAppUpdateResultCallback(this, 0)));
+        appUpdateManager.registerListener(installStateListener);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new TaskSuccessListener(6, new InAppUpdateResultCallback(this, 0)));
     }
 }

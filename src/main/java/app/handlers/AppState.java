@@ -7,7 +7,6 @@ import java.util.Arrays;
  * Values shared between screens: the AI model settings, the lesson selection and the last results.
  */
 public final class AppState {
-    public static String label;
     public static String modelName;
     public static String apiKey;
     public static String pendingText = "";

@@ -509,7 +509,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             arrayList.clear();
             messageAdapter.notifyItemRangeRemoved(0, size);
         } else if (itemId == android.R.id.home) {
-            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

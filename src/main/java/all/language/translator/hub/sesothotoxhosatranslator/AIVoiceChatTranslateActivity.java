@@ -425,7 +425,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
             items.clear();
             messageAdapter.notifyItemRangeRemoved(0, size);
         } else if (itemId == android.R.id.home) {
-            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

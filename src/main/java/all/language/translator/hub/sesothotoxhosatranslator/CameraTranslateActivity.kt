@@ -51,9 +51,6 @@ import java.util.Locale
  */
 class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
-    companion object {
-        const val defaultFlag = 0
-    }
 
     lateinit var toolbar: Toolbar
 

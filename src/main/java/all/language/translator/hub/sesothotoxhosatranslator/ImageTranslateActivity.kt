@@ -434,7 +434,4 @@ class ImageTranslateActivity(
         super.onDestroy()
     }
 
-    companion object {
-        const val initialValue = 0
-    }
 }

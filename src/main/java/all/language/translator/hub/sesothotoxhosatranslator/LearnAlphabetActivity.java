@@ -138,7 +138,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
         // android.R.id.home is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
         // MainActivity and finishes the activities above it.
         if (menuItem.getItemId() == android.R.id.home) {
-            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -49,7 +49,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * the in-app update check.
  */
 public final class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int INITIAL_STATE;
     public CardView aiTextChatCard;
     public CardView aiVoiceChatCard;
     public CardView cameraTranslateCard;
@@ -70,10 +69,6 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
     public CardView textChatCard;
     public CardView textTranslateCard;
     public final BackNavigationCallback backPressedCallback = new BackNavigationCallback(this, 7);
-
-    static {
-        INITIAL_STATE = 0;
-    }
 
     /**
      * Picks the action by the clicked view's id, and an id matched by no branch does nothing. Each
@@ -168,11 +163,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             inAppUpdate = null;
         }
-        AppUpdateManager appUpdateManager = (AppUpdateManager) inAppUpdate.appUpdateManager;
+        AppUpdateManager appUpdateManager = inAppUpdate.appUpdateManager;
         // With no update manager there is no listener to remove, so only the superclass teardown
         // runs.
         if (appUpdateManager != null) {
-            InstallStateListener installStateListener = (InstallStateListener) inAppUpdate.installStateListener;
+            InstallStateListener installStateListener = inAppUpdate.installStateListener;
             // Unregister the install-state listener while holding the update manager's lock
             synchronized (appUpdateManager) {
                 appUpdateManager.unregisterListener(installStateListener);
@@ -185,7 +180,6 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        int i = R.string.mystr;
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById below, or every lookup returns null.
         setContentView(R.layout.activity_main);
@@ -193,7 +187,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) viewById;
         this.toolbar = toolbar;
-        toolbar.setTitle(getResources().getString(i));
+        toolbar.setTitle(getResources().getString(R.string.mystr));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -310,7 +304,6 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             cardView12 = null;
         }
         cardView12.setOnClickListener(this);
-        String label = AppState.label;
         FirebaseRemoteConfig settings = this.settings;
         // The stored model name and key are copied into the shared AppState statics on each
         // creation. A changed setting takes effect the next time this screen is created.
@@ -335,43 +328,40 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         ratingConfig.inAppReviewListener = RatingDefaults.reviewListener;
         ratingDialog.showIfMeetsConditions();
 
-        RatingDialogConditions:
-        {
-            // The three thresholds are written straight into the "awesome_app_rate" preferences on
-            // every launch, replacing any values stored before. The values are 5 launches before
-            // the first prompt, then 5 more launches and 4 days before it can show again. The log
-            // lines repeat these numbers and should be changed with them.
-            RatingPrompt ratingDialog2 = new RatingPrompt(this);
-            Log.v("awesome_app_rating", "Set minimum launch times to 5.");
-            SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
-            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            Intrinsics.checkNotNullExpressionValue(editor, "editor");
-            editor.putInt("minimum_launch_times", 5);
-            // apply() saves in the background, so the value is readable at once but may not be on
-            // disk yet.
-            editor.apply();
-            ratingDialog2.setRatingThreshold(3);
-            Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.");
-            SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
-            Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
-            SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-            Intrinsics.checkNotNullExpressionValue(editor2, "editor");
-            editor2.putInt("minimum_launch_times_to_show_again", 5);
-            editor2.apply();
-            Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.");
-            SharedPreferences sharedPreferences3 = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
-            Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "getSharedPreferences(...)");
-            SharedPreferences.Editor editor3 = sharedPreferences3.edit();
-            Intrinsics.checkNotNullExpressionValue(editor3, "editor");
-            editor3.putInt("minimum_days_to_show_again", 4);
-            editor3.apply();
-            ratingDialog2.useOwnDialog();
-            String string = getResources().getString(R.string.my_custom_message);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            ratingDialog2.options.customMessage = new CustomMessage(string);
-            ratingDialog2.showIfMeetsConditions();
-        }
+        // The three thresholds are written straight into the "awesome_app_rate" preferences on
+        // every launch, replacing any values stored before. The values are 5 launches before
+        // the first prompt, then 5 more launches and 4 days before it can show again. The log
+        // lines repeat these numbers and should be changed with them.
+        RatingPrompt ratingDialog2 = new RatingPrompt(this);
+        Log.v("awesome_app_rating", "Set minimum launch times to 5.");
+        SharedPreferences sharedPreferences = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
+        editor.putInt("minimum_launch_times", 5);
+        // apply() saves in the background, so the value is readable at once but may not be on
+        // disk yet.
+        editor.apply();
+        ratingDialog2.setRatingThreshold(3);
+        Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.");
+        SharedPreferences sharedPreferences2 = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
+        SharedPreferences.Editor editor2 = sharedPreferences2.edit();
+        Intrinsics.checkNotNullExpressionValue(editor2, "editor");
+        editor2.putInt("minimum_launch_times_to_show_again", 5);
+        editor2.apply();
+        Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.");
+        SharedPreferences sharedPreferences3 = getSharedPreferences("awesome_app_rate", MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "getSharedPreferences(...)");
+        SharedPreferences.Editor editor3 = sharedPreferences3.edit();
+        Intrinsics.checkNotNullExpressionValue(editor3, "editor");
+        editor3.putInt("minimum_days_to_show_again", 4);
+        editor3.apply();
+        ratingDialog2.useOwnDialog();
+        String string = getResources().getString(R.string.my_custom_message);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        ratingDialog2.options.customMessage = new CustomMessage(string);
+        ratingDialog2.showIfMeetsConditions();
 
         // Created last, after all views are wired. onResume and onDestroy both read this field and
         // rely on it being set here.
@@ -433,7 +423,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             inAppUpdate = null;
         }
-        AppUpdateManager appUpdateManager = (AppUpdateManager) inAppUpdate.appUpdateManager;
+        AppUpdateManager appUpdateManager = inAppUpdate.appUpdateManager;
         if (appUpdateManager != null) {
             // Fetch the update info and pass it on to the update manager on the main thread
             Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();

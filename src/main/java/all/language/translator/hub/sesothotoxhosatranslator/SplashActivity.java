@@ -11,12 +11,6 @@ import handlers.SplashDelayRunnable;
 import handlers.SplashExitAnimationListener;
 
 public final class SplashActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE;
-
-    static {
-        INITIAL_STATE = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -372,5 +372,4 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
         return onContextItemSelected(item);
     }
 
-    public static final int defaultFlag = 0;
 }

@@ -54,7 +54,6 @@ public final class TextDetailsActivity extends AppCompatActivity {
     public int currentIndex;
     public final BackNavigationCallback loadCallback = new BackNavigationCallback(this, 11);
 
-    public static final int defaultFlag = 0;
 
 
     @Override

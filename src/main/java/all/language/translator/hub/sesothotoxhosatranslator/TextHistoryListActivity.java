@@ -45,7 +45,6 @@ import text.StringTrimmer;
  * create, restart and resume.
  */
 public final class TextHistoryListActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
     public HistoryDbAdapter historyAdapter;
     public TextView emptyView;
     public RecyclerView historyList;
@@ -122,7 +121,7 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             alertDialogBuilder.setNegativeButton(getResources().getString(R.string.delete_no), negativeListener);
             alertDialogBuilder.create().show();
         } else if (itemId == android.R.id.home) {
-            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         // Every selection, handled above or not, is passed on here and its result is returned.
         return onContextItemSelected(menuItem);

@@ -288,8 +288,5 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
         Thread(TranslationTask(text, 14, this)).start()
     }
 
-    companion object {
-        internal const val initialState = 0
-    }
 
 }

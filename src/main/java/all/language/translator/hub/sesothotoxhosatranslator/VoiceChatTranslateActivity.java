@@ -42,7 +42,6 @@ import java.util.ArrayList;
  * activity is created.
  */
 public final class VoiceChatTranslateActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int DEFAULT_STATE = 0;
     public CategoryAdapter chatAdapter;
     public RecyclerView recyclerView;
     public ImageView swapButton;
@@ -250,7 +249,7 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             items.clear();
             categoryAdapter.notifyItemRangeRemoved(0, size);
         } else if (itemId == android.R.id.home) {
-            startActivity(new Intent(this, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         // Every selection is passed on, whether or not it was handled above.
         return onContextItemSelected(menuItem);
