@@ -41,7 +41,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
             case 0:
                 Intrinsics.checkNotNullParameter(textHistoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "$view");
-                // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is written
+                // On any status but SUCCESS only a log line is written
                 // and nothing is spoken.
                 if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech = textHistoryActivity.tts1;
@@ -68,7 +68,7 @@ public final class HistoryTtsInitListener implements TextToSpeech.OnInitListener
                             Intrinsics.throwUninitializedPropertyAccessException("tts1");
                             throw null;
                         }
-                        // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
+                        // QUEUE_FLUSH: anything tts1 is still saying is cut
                         // off. The text is taken from the view now, not when the listener was
                         // made.
                         textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");

@@ -33,7 +33,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
     /**
      * This constructor leaves activity, items and listener unset; items must be assigned before
-     * a() or d() run, since both read it directly.
+     * getItemCount() or onBindViewHolder() run, since both read it directly.
      */
     public MessageAdapter() {
         this.kind = 1;
@@ -54,7 +54,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = this.items;
-                // View type codes that e() accepts: 2 for a loading placeholder, which wins over
+                // View type codes that onCreateViewHolder() accepts: 2 for a loading placeholder, which wins over
                 // isUser; 0 for a user message; 1 for any other message.
                 return ((ChatMessage) arrayList.get(position)).isLoading ? 2 : ((ChatMessage) arrayList.get(position)).isUser ? 0 : 1;
             default:
@@ -108,7 +108,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 }
                 if (viewHolder instanceof ChatViewHolder) {
                     ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
-                    // Work for the placeholder is posted on the holder's own handler; f() clears
+                    // Work for the placeholder is posted on the holder's own handler; onViewRecycled() clears
                     // it when the holder is passed there.
                     ScrollRunnable scrollRunnable = new ScrollRunnable(chatViewHolder, chatViewHolder.loadingView, 9, false);
                     chatViewHolder.handler.post(scrollRunnable);
@@ -143,7 +143,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
                     return new BotChatViewHolder(inflate3);
                 }
-                // Only 0, 1 and 2 are valid, and c() yields only those for kind 0.
+                // Only 0, 1 and 2 are valid, and getItemViewType() yields only those for kind 0.
                 if (viewType != 2) {
                     throw new IllegalArgumentException("Invalid view type");
                 }
@@ -165,7 +165,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             case 0:
                 Intrinsics.checkNotNullParameter(viewHolder, "holder");
                 // Drops everything posted on the placeholder's handler, including the runnable
-                // from d(); other holders need no cleanup.
+                // from onBindViewHolder(); other holders need no cleanup.
                 if (viewHolder instanceof ChatViewHolder) {
                     ((ChatViewHolder) viewHolder).handler.removeCallbacksAndMessages(null);
                     break;
@@ -176,7 +176,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
     /**
      * Chat-list constructor. The list is kept by reference, so the caller's later changes to it
-     * are what a() and d() see.
+     * are what getItemCount() and onBindViewHolder() see.
      */
     public MessageAdapter(AppCompatActivity activity, ArrayList arrayList, MessageActionListener messageActionListener) {
         this.kind = 0;

@@ -31,7 +31,7 @@ public final class SplashExitListener implements Animator.AnimatorListener {
         this.splashScreenView.remove();
         SplashActivity splashActivity = this.splashActivity;
         Intent intent = new Intent(splashActivity, MainActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity in the task is reused and
+        // FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity in the task is reused and
         // the activities above it are closed.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         splashActivity.startActivity(intent);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides one speak button depending on whether its engine supports the given locale. Mode
- * 0 pairs tts with cardsourcespeak; any other mode pairs tts1 with cardtargetspeak.
+ * 0 pairs tts with cardSourceSpeak; any other mode pairs ttsTarget with cardTargetSpeak.
  */
 public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnInitListener {
 
@@ -49,14 +49,14 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                     if (textToSpeech.isLanguageAvailable(locale) >= 0) {
                         View view = textTranslateActivity.cardSourceSpeak;
                         if (view == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardSourceSpeak");
                             throw null;
                         }
                         view.setVisibility(View.VISIBLE);
                     } else {
                         View view2 = textTranslateActivity.cardSourceSpeak;
                         if (view2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardSourceSpeak");
                             throw null;
                         }
                         view2.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                 } else {
                     View view3 = textTranslateActivity.cardSourceSpeak;
                     if (view3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("cardsourcespeak");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardSourceSpeak");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
@@ -73,24 +73,24 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
             default:
                 Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
                 Intrinsics.checkNotNullParameter(locale, "$locale1");
-                // Same rules for the target side, using tts1 and cardtargetspeak.
+                // Same rules for the target side, using ttsTarget and cardTargetSpeak.
                 if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                     if (textToSpeech2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("tts1");
+                        Intrinsics.throwUninitializedPropertyAccessException("ttsTarget");
                         throw null;
                     }
                     if (textToSpeech2.isLanguageAvailable(locale) >= 0) {
                         View view4 = textTranslateActivity.cardTargetSpeak;
                         if (view4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardTargetSpeak");
                             throw null;
                         }
                         view4.setVisibility(View.VISIBLE);
                     } else {
                         View view5 = textTranslateActivity.cardTargetSpeak;
                         if (view5 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardTargetSpeak");
                             throw null;
                         }
                         view5.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public final class TranslateTtsAvailabilityListener implements TextToSpeech.OnIn
                 } else {
                     View view6 = textTranslateActivity.cardTargetSpeak;
                     if (view6 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("cardtargetspeak");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardTargetSpeak");
                         throw null;
                     }
                     view6.setVisibility(View.GONE);

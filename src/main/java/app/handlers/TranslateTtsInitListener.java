@@ -13,8 +13,9 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Speaks one text box of the translate screen once its engine is ready. Mode 0 uses tts1,
- * targetLang and targettext; any other mode uses tts, sourceLang and the editable sourcetext.
+ * Speaks one text box of the translate screen once its engine is ready. Mode 0 uses ttsTarget,
+ * targetLanguageCode and targetText; any other mode uses tts, sourceLanguageCode and the
+ * editable sourceText.
  */
 public final class TranslateTtsInitListener implements TextToSpeech.OnInitListener {
 
@@ -35,12 +36,12 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(textTranslateActivity, "this$0");
-                // Status 0 is TextToSpeech.SUCCESS; on any other status only a log line is
+                // On any status but SUCCESS only a log line is
                 // written.
                 if (status == TextToSpeech.SUCCESS) {
                     TextToSpeech textToSpeech = textTranslateActivity.ttsTarget;
                     if (textToSpeech == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("tts1");
+                        Intrinsics.throwUninitializedPropertyAccessException("ttsTarget");
                         throw null;
                     }
                     language = textToSpeech.setLanguage(new Locale(LanguageSettings.targetLanguageCode));
@@ -49,16 +50,16 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                     if (language != TextToSpeech.LANG_NOT_SUPPORTED && language != TextToSpeech.LANG_MISSING_DATA) {
                         TextView textView = textTranslateActivity.targetText;
                         if (textView == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("targettext");
+                            Intrinsics.throwUninitializedPropertyAccessException("targetText");
                             throw null;
                         }
                         String text = textView.getText().toString();
                         TextToSpeech textToSpeech2 = textTranslateActivity.ttsTarget;
                         if (textToSpeech2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("tts1");
+                            Intrinsics.throwUninitializedPropertyAccessException("ttsTarget");
                             throw null;
                         }
-                        // Queue mode 0 is QUEUE_FLUSH, so anything tts1 is still saying is cut
+                        // QUEUE_FLUSH: anything ttsTarget is still saying is cut
                         // off; the text is read from the view at this moment.
                         textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
                     }
@@ -78,7 +79,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
                     if (language != TextToSpeech.LANG_NOT_SUPPORTED && language != TextToSpeech.LANG_MISSING_DATA) {
                         EditText editText = textTranslateActivity.sourceText;
                         if (editText == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("sourcetext");
+                            Intrinsics.throwUninitializedPropertyAccessException("sourceText");
                             throw null;
                         }
                         // Whatever is in the input box when the engine finishes starting is what

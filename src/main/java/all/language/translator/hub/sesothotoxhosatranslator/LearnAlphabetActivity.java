@@ -135,7 +135,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // android.R.id.home is android.R.id.home. FLAG_ACTIVITY_CLEAR_TOP returns to an existing
+        // FLAG_ACTIVITY_CLEAR_TOP returns to an existing
         // MainActivity and finishes the activities above it.
         if (menuItem.getItemId() == android.R.id.home) {
             Intent intent = new Intent(this, MainActivity.class);

@@ -72,7 +72,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Picks the action by the clicked view's id, and an id matched by no branch does nothing. Each
-     * navigation branch sets Intent.FLAG_ACTIVITY_CLEAR_TOP, which is Intent.FLAG_ACTIVITY_CLEAR_TOP: if the target
+     * navigation branch sets Intent.FLAG_ACTIVITY_CLEAR_TOP: if the target
      * screen is already in the task, the screens above it are closed instead of stacking a second
      * copy.
      */

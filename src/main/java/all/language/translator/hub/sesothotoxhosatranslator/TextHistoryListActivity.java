@@ -416,8 +416,8 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tvHistory");
                 throw null;
             }
-            // Empty table: the empty-state text becomes visible (0 is View.VISIBLE) and the list
-            // is hidden (8 is View.GONE). The code after this branch still runs and installs an
+            // Empty table: the empty-state text becomes visible and the list
+            // is hidden. The code after this branch still runs and installs an
             // adapter over an empty list. The open helper is closed here too.
             historyDbAdapter2.dbHelper.close();
             textView2.setVisibility(View.VISIBLE);
