@@ -51,7 +51,7 @@ public final class SendMessageCoroutine extends SuspendLambda implements Functio
             String reply;
             try {
                 reply = textChat ? ((AITextChatTranslateActivity) activity).apiClient.generateContent(message)
-                        : ((AIVoiceChatTranslateActivity) activity).translator.generateContent(message);
+                        : ((AIVoiceChatTranslateActivity) activity).apiClient.generateContent(message);
             } catch (Exception e) {
                 reply = String.valueOf(e.getMessage());
             }

@@ -70,7 +70,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
     public TextView tvMax;
     public RecyclerView recyclerView;
     public MessageAdapter adapter;
-    public ApiClient translator;
+    public ApiClient apiClient;
     public String lastText;
     public View pendingView;
     public Toolbar toolbar;
@@ -284,7 +284,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
             actionBar2.show();
         }
         // modelName and apiKey are read from AppState once, here.
-        this.translator = new ApiClient(AppState.modelName, AppState.apiKey);
+        this.apiClient = new ApiClient(AppState.modelName, AppState.apiKey);
         SharedPreferences sharedPreferences = getSharedPreferences("AI_Voice_Gemini_ClickPrefs", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;

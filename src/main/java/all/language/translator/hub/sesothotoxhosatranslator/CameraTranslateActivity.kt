@@ -56,9 +56,9 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Registration happens when the activity is constructed, before it is created. The lambda
-     * forwards to the resultLauncher(ActivityResult) method below.
+     * forwards to the onCameraResult(ActivityResult) method below.
      */
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->  resultLauncher( result )  }  // Global variable declaration for Activity Result, this should be declared in class level or parent activity.
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->  onCameraResult( result )  }  // Global variable declaration for Activity Result, this should be declared in class level or parent activity.
 
     lateinit var translatorHelper: HistoryDbAdapter
 
@@ -104,8 +104,8 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
         override fun handleMessage(msg: Message) {
             // A missing "SpeechToText" key gives null, and toString() turns it into the text
             // "null".
-            val x: String = msg.data.getString("SpeechToText").toString()
-            sourceText.setText(x)
+            val speechText: String = msg.data.getString("SpeechToText").toString()
+            sourceText.setText(speechText)
         }
     }
 
@@ -212,11 +212,11 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
             }
             if (!isSpace) {
                 if (isNetworkAvailable(this)) {
-                    val sourceText_ = this.sourceText.text.toString().trim { it <= ' ' }
+                    val trimmedText = this.sourceText.text.toString().trim { it <= ' ' }
                     progressBar.visibility = View.VISIBLE
                     // Runs on its own thread so the network call does not block the UI. The
                     // progress bar is shown first.
-                    val translationTask = TranslationTask(sourceText_, 11, this)
+                    val translationTask = TranslationTask(trimmedText, 11, this)
                     Thread(translationTask).start()
                 } else {
                     make(v, getString(R.string.network_error)).show()
@@ -278,11 +278,11 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
             // After a swap, any existing source text is translated again in the new direction.
             if (sourceText.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                 if (isNetworkAvailable(this)) {
-                    val sourceText_ = sourceText.text.toString().trim {
+                    val trimmedText = sourceText.text.toString().trim {
                         it <= ' '
                     }
                     progressBar.visibility = View.VISIBLE
-                    val translationTask = TranslationTask(sourceText_, 11, this)
+                    val translationTask = TranslationTask(trimmedText, 11, this)
                     Thread(translationTask).start()
                 } else {
                     make(v, getString(R.string.network_error)).show()
@@ -307,7 +307,7 @@ class CameraTranslateActivity : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    fun resultLauncher(result: ActivityResult) {
+    fun onCameraResult(result: ActivityResult) {
 
         result.data?.getStringExtra("toText")?.let { MessageSnackbar.make(targetText, it).show() }
         if (result.resultCode == Activity.RESULT_OK) {

@@ -71,7 +71,7 @@ class ImageTranslateActivity(
 
     lateinit var tts: TextToSpeech
 
-    val mediaPermissionLauncher = registerForActivityResult(PickVisualMedia(), ActivityCallback(this, 0))
+    val photoPickerLauncher = registerForActivityResult(PickVisualMedia(), ActivityCallback(this, 0))
 
     val backCallback = BackNavigationCallback(this, 4)
 
@@ -291,7 +291,7 @@ class ImageTranslateActivity(
 
                 val request = PickVisualMediaRequest()
                 request.mediaType = PickVisualMedia.ImageOnly
-                mediaPermissionLauncher.launch(request)
+                photoPickerLauncher.launch(request)
             } else {
                 val pickerBuilder = ImagePicker(this)
                 pickerBuilder.cropEnabled = true

@@ -50,7 +50,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
     public Button prevButton;
     public Button nextButton;
 
-    public final BackNavigationCallback phrasesObserver = new BackNavigationCallback(this, 5);
+    public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 5);
 
     public final void showCurrentPhrase() {
         // An index outside the list does nothing, leaving the shown page as it is.
@@ -67,51 +67,50 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             View inflate = inflater.inflate(R.layout.alphabet_layout, flipper, false);
             View findViewById = inflate.findViewById(R.id.tv_trans);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            TextView textView = (TextView) findViewById;
+            TextView xhosaLabel = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.tv_lang);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            TextView textView2 = (TextView) findViewById2;
-            String language = AppState.selectedLanguage;
-            textView2.setText("Sesotho");
-            textView.setText("Xhosa");
+            TextView sesothoLabel = (TextView) findViewById2;
+            sesothoLabel.setText("Sesotho");
+            xhosaLabel.setText("Xhosa");
             View findViewById3 = inflate.findViewById(R.id.tv_fr);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            TextView textView3 = (TextView) findViewById3;
+            TextView letterView = (TextView) findViewById3;
             View findViewById4 = inflate.findViewById(R.id.tv_for);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-            TextView textView4 = (TextView) findViewById4;
+            TextView phraseView = (TextView) findViewById4;
             View findViewById5 = inflate.findViewById(R.id.tv_fe);
             Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-            TextView textView5 = (TextView) findViewById5;
+            TextView phraseSesotho = (TextView) findViewById5;
             View findViewById6 = inflate.findViewById(R.id.tv_tr);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-            TextView textView6 = (TextView) findViewById6;
+            TextView phraseXhosa = (TextView) findViewById6;
             View findViewById7 = inflate.findViewById(R.id.tv_ge);
             Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-            TextView textView7 = (TextView) findViewById7;
+            TextView wordSesotho = (TextView) findViewById7;
             View findViewById8 = inflate.findViewById(R.id.tv_eg);
             Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
-            TextView textView8 = (TextView) findViewById8;
+            TextView wordXhosa = (TextView) findViewById8;
             View findViewById9 = inflate.findViewById(R.id.progress);
             Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
             ProgressBar progressBar = (ProgressBar) findViewById9;
             // Long results scroll inside their own fields.
-            textView5.setMovementMethod(new ScrollingMovementMethod());
-            textView6.setMovementMethod(new ScrollingMovementMethod());
-            textView7.setMovementMethod(new ScrollingMovementMethod());
-            textView8.setMovementMethod(new ScrollingMovementMethod());
-            textView3.setText(phrase.letter);
+            phraseSesotho.setMovementMethod(new ScrollingMovementMethod());
+            phraseXhosa.setMovementMethod(new ScrollingMovementMethod());
+            wordSesotho.setMovementMethod(new ScrollingMovementMethod());
+            wordXhosa.setMovementMethod(new ScrollingMovementMethod());
+            letterView.setText(phrase.letter);
             // The letter "B" with the word "ball" gives "B for ball".
-            textView4.setText(phrase.letter + " for " + phrase.word);
+            phraseView.setText(phrase.letter + " for " + phrase.word);
             // Fields from the previous letter are cleared and the progress bar is shown before any
             // loading starts.
-            textView5.setText("");
-            textView6.setText("");
-            textView7.setText("");
-            textView8.setText("");
+            phraseSesotho.setText("");
+            phraseXhosa.setText("");
+            wordSesotho.setText("");
+            wordXhosa.setText("");
             progressBar.setVisibility(View.VISIBLE);
             if (NetworkUtils.isNetworkAvailable(this)) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPhrasesJob(this, phrase, textView5, textView4, textView6, textView7, textView8, progressBar, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPhrasesJob(this, phrase, phraseSesotho, phraseView, phraseXhosa, wordSesotho, wordXhosa, progressBar, null));
             } else {
                 // Offline, the fields stay empty and the progress bar stays visible.
                 Toast.makeText(this, getString(R.string.check_time), Toast.LENGTH_SHORT).show();
@@ -177,7 +176,7 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
         View findViewById4 = findViewById(R.id.btn_next);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.nextButton = (Button) findViewById4;
-        getOnBackPressedDispatcher().addCallback(this, this.phrasesObserver);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // With an empty list, no page is shown at creation.
         if (!this.phrases.isEmpty()) {
             showCurrentPhrase();

@@ -60,7 +60,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
      * activity.
      */
     public final MainThreadHandler messageHandler = new MainThreadHandler(this, Looper.myLooper(), 3);
-    public final BackNavigationCallback loadCallback = new BackNavigationCallback(this, 10);
+    public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 10);
 
     public TextView sourceLanguageView, targetLanguageView;
 
@@ -268,7 +268,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
 
         }
 
-        getOnBackPressedDispatcher().addCallback(this, this.loadCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
 
         View findViewById = findViewById(R.id.sourcelanguages);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");

@@ -52,7 +52,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
      * Defaults to 0, so the first text is shown when the screen opens.
      */
     public int currentIndex;
-    public final BackNavigationCallback loadCallback = new BackNavigationCallback(this, 11);
+    public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 11);
 
 
 
@@ -132,7 +132,7 @@ public final class TextDetailsActivity extends AppCompatActivity {
         }
         nextButtonView.setOnClickListener(new TextDetailsNavListener(this, 1));
 
-        getOnBackPressedDispatcher().addCallback(this, this.loadCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
     }
 
 

@@ -116,8 +116,8 @@ class TextTranslateActivity : AppCompatActivity(), View.OnClickListener {
             sharingIntent.putExtra(Intent.EXTRA_TEXT, targetText.text.toString())
             startActivity(Intent.createChooser(sharingIntent, resources.getString(R.string.app_name)))
         } else if (v.id == R.id.swap_language) {
-            val _animation = AnimationUtils.loadAnimation(applicationContext,R.anim.rotate_around_right)
-            swapButton.startAnimation(_animation)
+            val animation = AnimationUtils.loadAnimation(applicationContext,R.anim.rotate_around_right)
+            swapButton.startAnimation(animation)
 
             // Swaps the two strings without a temporary by joining them and cutting them apart by
             // length. With "Sesotho" and "Xhosa", the joined string "SesothoXhosa" is 12 long, the
