@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -434,12 +435,12 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
 
     public final void startSpeechRecognition(View view) {
         this.pendingView = view;
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         String language = AppState.selectedLanguage;
         // The language extra is always "en", with a free-form language model.
-        intent.putExtra("android.speech.extra.LANGUAGE", "en");
-        intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_now));
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_now));
         this.speechLauncher.launch(intent);
     }
 

@@ -120,7 +120,7 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             }
             targetView.setText(LanguageSettings.targetLanguageName);
 
-            // Codes are swapped in the same order with the same trick, so names, codes and flags
+            // Codes are swapped in the same order with the same trick, so names, codes and tags
             // stay paired after the swap.
             String combinedCode = LanguageSettings.sourceLanguageCode.concat(LanguageSettings.targetLanguageCode);
             Intrinsics.checkNotNullParameter(combinedCode, "<set-?>");
@@ -134,18 +134,18 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
             Intrinsics.checkNotNullExpressionValue(codeSourceSeparated, "substring(...)");
             LanguageSettings.sourceLanguageCode = codeSourceSeparated;
 
-            // Flags are swapped too but are not shown on this screen.
-            String combinedFlag = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
-            Intrinsics.checkNotNullParameter(combinedFlag, "<set-?>");
-            LanguageSettings.sourceLanguageTag = combinedFlag;
+            // Tags are swapped too but are not shown on this screen.
+            String combinedTag = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
+            Intrinsics.checkNotNullParameter(combinedTag, "<set-?>");
+            LanguageSettings.sourceLanguageTag = combinedTag;
 
-            String targetFlagSeparated = combinedFlag.substring(0, combinedFlag.length() - LanguageSettings.targetLanguageTag.length());
-            Intrinsics.checkNotNullExpressionValue(targetFlagSeparated, "substring(...)");
-            LanguageSettings.targetLanguageTag = targetFlagSeparated;
+            String targetTagSeparated = combinedTag.substring(0, combinedTag.length() - LanguageSettings.targetLanguageTag.length());
+            Intrinsics.checkNotNullExpressionValue(targetTagSeparated, "substring(...)");
+            LanguageSettings.targetLanguageTag = targetTagSeparated;
 
-            String sourceFlagSeparated = LanguageSettings.sourceLanguageTag.substring(targetFlagSeparated.length());
-            Intrinsics.checkNotNullExpressionValue(sourceFlagSeparated, "substring(...)");
-            LanguageSettings.sourceLanguageTag = sourceFlagSeparated;
+            String sourceTagSeparated = LanguageSettings.sourceLanguageTag.substring(targetTagSeparated.length());
+            Intrinsics.checkNotNullExpressionValue(sourceTagSeparated, "substring(...)");
+            LanguageSettings.sourceLanguageTag = sourceTagSeparated;
 
         } else if (view.getId() == R.id.send) {
             EditText inputField = inputText;
@@ -225,9 +225,9 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
                             end--;
                         }
                     }
-                    String trimmed2 = message.subSequence(start, end + 1).toString();
+                    String trimmedText = message.subSequence(start, end + 1).toString();
                     // Translation runs off the UI thread, so this handler returns at once.
-                    new Thread(new TranslationTask(trimmed2, 13, this)).start();
+                    new Thread(new TranslationTask(trimmedText, 13, this)).start();
                 } else {
                     Toast.makeText(this, this.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 

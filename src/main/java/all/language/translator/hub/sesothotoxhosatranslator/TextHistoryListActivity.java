@@ -12,6 +12,7 @@ import listeners.DialogClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -161,13 +162,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         // From here until the filled list is published further down, the shared history list reads
         // as empty.
         LanguageSettings.historyItems = new ArrayList();
-        ArrayList arrayList = new ArrayList();
+        ArrayList loadedItems = new ArrayList();
         HistoryDbAdapter historyDbAdapter = this.historyAdapter;
         if (historyDbAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adp");
             throw null;
         }
-        AppCompatActivity context = (AppCompatActivity) historyDbAdapter.context;
+        Context context = historyDbAdapter.context;
         // Each load creates a new open helper and replaces the previous one on the adapter.
         // SQLiteOpenHelper creates or upgrades the file to version 2 on first open. A file already
         // above version 2 makes the open fail by default.
@@ -179,16 +180,16 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("adp");
             throw null;
         }
-        Object database = historyDbAdapter2.database;
+        SQLiteDatabase database = historyDbAdapter2.database;
         Intrinsics.checkNotNull(database);
         // Rows come back newest first by created_at. SQLite compares the stored values, so
         // timestamps stored as text sort as strings.
-        Cursor cursorRawQuery = ((SQLiteDatabase) database).rawQuery("select * from translator ORDER BY created_at DESC", null);
-        Intrinsics.checkNotNullExpressionValue(cursorRawQuery, "rawQuery(...)");
+        Cursor cursor = database.rawQuery("select * from translator ORDER BY created_at DESC", null);
+        Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
         // The cursor starts on row 0 and advances once per iteration, so the loop reads exactly
         // getCount() rows.
-        cursorRawQuery.moveToFirst();
-        if (cursorRawQuery.getCount() > 0) {
+        cursor.moveToFirst();
+        if (cursor.getCount() > 0) {
             TextView textView = this.emptyView;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvHistory");
@@ -201,11 +202,11 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 throw null;
             }
             recyclerView.setVisibility(View.VISIBLE);
-            int count = cursorRawQuery.getCount();
+            int count = cursor.getCount();
             for (int i = 0; i < count; i++) {
                 HistoryItem historyItem = new HistoryItem();
                 // Each column value is trimmed of leading and trailing characters <= ' '.
-                String rawId = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("_id"));
+                String rawId = cursor.getString(cursor.getColumnIndex("_id"));
                 Intrinsics.checkNotNullExpressionValue(rawId, "getString(...)");
                 // The loop first moves idStart forward past blanks, then moves idEnd back.
                 // Example: "  7 " ends with idStart 2 and idEnd 2, and the kept range [2, 3) is
@@ -231,13 +232,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 String id = StringTrimmer.subSequenceString(idEnd, 1, idStart, rawId);
                 // Every column below goes through the same trim loop with its own start and end
                 // indices.
-                String rawSourceText = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("strlang1"));
+                String rawSourceText = cursor.getString(cursor.getColumnIndex("strlang1"));
                 Intrinsics.checkNotNullExpressionValue(rawSourceText, "getString(...)");
                 int sourceTextEnd = rawSourceText.length() - 1;
                 int sourceTextStart = 0;
                 boolean sourceTextStartFound = false;
                 while (sourceTextStart <= sourceTextEnd) {
-                    boolean sourceTextBlank = Intrinsics.compare((int) rawSourceText.charAt(!sourceTextStartFound ? sourceTextStart : sourceTextEnd), 32) <= 0;
+                    boolean sourceTextBlank = Intrinsics.compare(rawSourceText.charAt(!sourceTextStartFound ? sourceTextStart : sourceTextEnd), 32) <= 0;
                     if (sourceTextStartFound) {
                         if (!sourceTextBlank) {
                             break;
@@ -251,13 +252,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String sourceText = StringTrimmer.subSequenceString(sourceTextEnd, 1, sourceTextStart, rawSourceText);
-                String rawTargetText = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("strlang2"));
+                String rawTargetText = cursor.getString(cursor.getColumnIndex("strlang2"));
                 Intrinsics.checkNotNullExpressionValue(rawTargetText, "getString(...)");
                 int targetTextEnd = rawTargetText.length() - 1;
                 int targetTextStart = 0;
                 boolean targetTextStartFound = false;
                 while (targetTextStart <= targetTextEnd) {
-                    boolean targetTextBlank = Intrinsics.compare((int) rawTargetText.charAt(!targetTextStartFound ? targetTextStart : targetTextEnd), 32) <= 0;
+                    boolean targetTextBlank = Intrinsics.compare(rawTargetText.charAt(!targetTextStartFound ? targetTextStart : targetTextEnd), 32) <= 0;
                     if (targetTextStartFound) {
                         if (!targetTextBlank) {
                             break;
@@ -271,13 +272,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String targetText = StringTrimmer.subSequenceString(targetTextEnd, 1, targetTextStart, rawTargetText);
-                String rawSourceTag = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("taglang1"));
+                String rawSourceTag = cursor.getString(cursor.getColumnIndex("taglang1"));
                 Intrinsics.checkNotNullExpressionValue(rawSourceTag, "getString(...)");
                 int sourceTagEnd = rawSourceTag.length() - 1;
                 int sourceTagStart = 0;
                 boolean sourceTagStartFound = false;
                 while (sourceTagStart <= sourceTagEnd) {
-                    boolean sourceTagBlank = Intrinsics.compare((int) rawSourceTag.charAt(!sourceTagStartFound ? sourceTagStart : sourceTagEnd), 32) <= 0;
+                    boolean sourceTagBlank = Intrinsics.compare(rawSourceTag.charAt(!sourceTagStartFound ? sourceTagStart : sourceTagEnd), 32) <= 0;
                     if (sourceTagStartFound) {
                         if (!sourceTagBlank) {
                             break;
@@ -291,13 +292,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String sourceTag = StringTrimmer.subSequenceString(sourceTagEnd, 1, sourceTagStart, rawSourceTag);
-                String rawTargetTag = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("taglang2"));
+                String rawTargetTag = cursor.getString(cursor.getColumnIndex("taglang2"));
                 Intrinsics.checkNotNullExpressionValue(rawTargetTag, "getString(...)");
                 int targetTagEnd = rawTargetTag.length() - 1;
                 int targetTagStart = 0;
                 boolean targetTagStartFound = false;
                 while (targetTagStart <= targetTagEnd) {
-                    boolean targetTagBlank = Intrinsics.compare((int) rawTargetTag.charAt(!targetTagStartFound ? targetTagStart : targetTagEnd), 32) <= 0;
+                    boolean targetTagBlank = Intrinsics.compare(rawTargetTag.charAt(!targetTagStartFound ? targetTagStart : targetTagEnd), 32) <= 0;
                     if (targetTagStartFound) {
                         if (!targetTagBlank) {
                             break;
@@ -311,13 +312,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String targetTag = StringTrimmer.subSequenceString(targetTagEnd, 1, targetTagStart, rawTargetTag);
-                String rawSourceSpeech = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("speaklang1"));
+                String rawSourceSpeech = cursor.getString(cursor.getColumnIndex("speaklang1"));
                 Intrinsics.checkNotNullExpressionValue(rawSourceSpeech, "getString(...)");
                 int sourceSpeechEnd = rawSourceSpeech.length() - 1;
                 int sourceSpeechStart = 0;
                 boolean sourceSpeechStartFound = false;
                 while (sourceSpeechStart <= sourceSpeechEnd) {
-                    boolean sourceSpeechBlank = Intrinsics.compare((int) rawSourceSpeech.charAt(!sourceSpeechStartFound ? sourceSpeechStart : sourceSpeechEnd), 32) <= 0;
+                    boolean sourceSpeechBlank = Intrinsics.compare(rawSourceSpeech.charAt(!sourceSpeechStartFound ? sourceSpeechStart : sourceSpeechEnd), 32) <= 0;
                     if (sourceSpeechStartFound) {
                         if (!sourceSpeechBlank) {
                             break;
@@ -331,13 +332,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String sourceSpeech = StringTrimmer.subSequenceString(sourceSpeechEnd, 1, sourceSpeechStart, rawSourceSpeech);
-                String rawTargetSpeech = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("speaklang2"));
+                String rawTargetSpeech = cursor.getString(cursor.getColumnIndex("speaklang2"));
                 Intrinsics.checkNotNullExpressionValue(rawTargetSpeech, "getString(...)");
                 int targetSpeechEnd = rawTargetSpeech.length() - 1;
                 int targetSpeechStart = 0;
                 boolean targetSpeechStartFound = false;
                 while (targetSpeechStart <= targetSpeechEnd) {
-                    boolean targetSpeechBlank = Intrinsics.compare((int) rawTargetSpeech.charAt(!targetSpeechStartFound ? targetSpeechStart : targetSpeechEnd), 32) <= 0;
+                    boolean targetSpeechBlank = Intrinsics.compare(rawTargetSpeech.charAt(!targetSpeechStartFound ? targetSpeechStart : targetSpeechEnd), 32) <= 0;
                     if (targetSpeechStartFound) {
                         if (!targetSpeechBlank) {
                             break;
@@ -351,13 +352,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String targetSpeech = StringTrimmer.subSequenceString(targetSpeechEnd, 1, targetSpeechStart, rawTargetSpeech);
-                String rawCreatedAt = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("created_at"));
+                String rawCreatedAt = cursor.getString(cursor.getColumnIndex("created_at"));
                 Intrinsics.checkNotNullExpressionValue(rawCreatedAt, "getString(...)");
                 int createdAtEnd = rawCreatedAt.length() - 1;
                 int createdAtStart = 0;
                 boolean createdAtStartFound = false;
                 while (createdAtStart <= createdAtEnd) {
-                    boolean createdAtBlank = Intrinsics.compare((int) rawCreatedAt.charAt(!createdAtStartFound ? createdAtStart : createdAtEnd), 32) <= 0;
+                    boolean createdAtBlank = Intrinsics.compare(rawCreatedAt.charAt(!createdAtStartFound ? createdAtStart : createdAtEnd), 32) <= 0;
                     if (createdAtStartFound) {
                         if (!createdAtBlank) {
                             break;
@@ -371,13 +372,13 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                     }
                 }
                 String createdAt = StringTrimmer.subSequenceString(createdAtEnd, 1, createdAtStart, rawCreatedAt);
-                String rawFav = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("fav"));
+                String rawFav = cursor.getString(cursor.getColumnIndex("fav"));
                 Intrinsics.checkNotNullExpressionValue(rawFav, "getString(...)");
                 int favEnd = rawFav.length() - 1;
                 int favStart = 0;
                 boolean favStartFound = false;
                 while (favStart <= favEnd) {
-                    boolean favBlank = Intrinsics.compare((int) rawFav.charAt(!favStartFound ? favStart : favEnd), 32) <= 0;
+                    boolean favBlank = Intrinsics.compare(rawFav.charAt(!favStartFound ? favStart : favEnd), 32) <= 0;
                     if (favStartFound) {
                         if (!favBlank) {
                             break;
@@ -399,8 +400,8 @@ public final class TextHistoryListActivity extends AppCompatActivity {
                 historyItem.targetTag = targetTag;
                 historyItem.sourceSpeech = sourceSpeech;
                 historyItem.targetSpeech = targetSpeech;
-                arrayList.add(historyItem);
-                cursorRawQuery.moveToNext();
+                loadedItems.add(historyItem);
+                cursor.moveToNext();
             }
             HistoryDbAdapter historyDbAdapter3 = this.historyAdapter;
             if (historyDbAdapter3 == null) {
@@ -428,9 +429,9 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             }
             recyclerView2.setVisibility(View.GONE);
         }
-        cursorRawQuery.close();
+        cursor.close();
         // The filled list is published here, and the adapter below receives this same list object.
-        LanguageSettings.historyItems = arrayList;
+        LanguageSettings.historyItems = loadedItems;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView3 = this.historyList;
         if (recyclerView3 == null) {
@@ -438,10 +439,10 @@ public final class TextHistoryListActivity extends AppCompatActivity {
             throw null;
         }
         recyclerView3.setLayoutManager(linearLayoutManager);
-        ArrayList arrayList2 = LanguageSettings.historyItems;
-        Intrinsics.checkNotNull(arrayList2);
+        ArrayList historyItems = LanguageSettings.historyItems;
+        Intrinsics.checkNotNull(historyItems);
         MessageAdapter messageAdapter = new MessageAdapter();
-        messageAdapter.items = arrayList2;
+        messageAdapter.items = historyItems;
         messageAdapter.activity = this;
         // The activity is passed to the adapter both as its owner and as its listener.
         messageAdapter.listener = this;

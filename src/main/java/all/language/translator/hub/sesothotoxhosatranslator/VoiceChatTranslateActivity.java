@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,30 +73,30 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
     public void onClick(View view) {
         Intrinsics.checkNotNull(view);
         if (view.getId() == R.id.swap) {
-            Animation animationLoadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
             ImageView imageView = this.swapButton;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("swap");
                 throw null;
             }
-            imageView.startAnimation(animationLoadAnimation);
+            imageView.startAnimation(animation);
             // Swap each source/target pair by concatenating and slicing off the parts.
             String joinedLanguages = LanguageSettings.sourceLanguageName.concat(LanguageSettings.targetLanguageName);
             Intrinsics.checkNotNullParameter(joinedLanguages, "<set-?>");
             LanguageSettings.sourceLanguageName = joinedLanguages;
-            String strSubstring = joinedLanguages.substring(0, joinedLanguages.length() - LanguageSettings.targetLanguageName.length());
-            Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-            LanguageSettings.targetLanguageName = strSubstring;
-            String strSubstring2 = LanguageSettings.sourceLanguageName.substring(strSubstring.length());
-            Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
-            LanguageSettings.sourceLanguageName = strSubstring2;
+            String targetName = joinedLanguages.substring(0, joinedLanguages.length() - LanguageSettings.targetLanguageName.length());
+            Intrinsics.checkNotNullExpressionValue(targetName, "substring(...)");
+            LanguageSettings.targetLanguageName = targetName;
+            String sourceName = LanguageSettings.sourceLanguageName.substring(targetName.length());
+            Intrinsics.checkNotNullExpressionValue(sourceName, "substring(...)");
+            LanguageSettings.sourceLanguageName = sourceName;
             // Only the language names are shown on screen. Tags and speech codes change silently.
             TextView textView = this.sourceLanguageView;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sourcelanguage");
                 throw null;
             }
-            textView.setText(strSubstring2);
+            textView.setText(sourceName);
             TextView textView2 = this.targetLanguageView;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("targetlanguage");
@@ -107,30 +108,30 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             String joinedTags = LanguageSettings.sourceLanguageTag.concat(LanguageSettings.targetLanguageTag);
             Intrinsics.checkNotNullParameter(joinedTags, "<set-?>");
             LanguageSettings.sourceLanguageTag = joinedTags;
-            String strSubstring3 = joinedTags.substring(0, joinedTags.length() - LanguageSettings.targetLanguageTag.length());
-            Intrinsics.checkNotNullExpressionValue(strSubstring3, "substring(...)");
-            LanguageSettings.targetLanguageTag = strSubstring3;
-            String strSubstring4 = LanguageSettings.sourceLanguageTag.substring(strSubstring3.length());
-            Intrinsics.checkNotNullExpressionValue(strSubstring4, "substring(...)");
-            LanguageSettings.sourceLanguageTag = strSubstring4;
+            String targetTag = joinedTags.substring(0, joinedTags.length() - LanguageSettings.targetLanguageTag.length());
+            Intrinsics.checkNotNullExpressionValue(targetTag, "substring(...)");
+            LanguageSettings.targetLanguageTag = targetTag;
+            String sourceTag = LanguageSettings.sourceLanguageTag.substring(targetTag.length());
+            Intrinsics.checkNotNullExpressionValue(sourceTag, "substring(...)");
+            LanguageSettings.sourceLanguageTag = sourceTag;
             String joinedSpeech = LanguageSettings.sourceLanguageCode.concat(LanguageSettings.targetLanguageCode);
             Intrinsics.checkNotNullParameter(joinedSpeech, "<set-?>");
             LanguageSettings.sourceLanguageCode = joinedSpeech;
-            String strSubstring5 = joinedSpeech.substring(0, joinedSpeech.length() - LanguageSettings.targetLanguageCode.length());
-            Intrinsics.checkNotNullExpressionValue(strSubstring5, "substring(...)");
-            LanguageSettings.targetLanguageCode = strSubstring5;
-            String strSubstring6 = LanguageSettings.sourceLanguageCode.substring(strSubstring5.length());
-            Intrinsics.checkNotNullExpressionValue(strSubstring6, "substring(...)");
-            LanguageSettings.sourceLanguageCode = strSubstring6;
+            String targetCode = joinedSpeech.substring(0, joinedSpeech.length() - LanguageSettings.targetLanguageCode.length());
+            Intrinsics.checkNotNullExpressionValue(targetCode, "substring(...)");
+            LanguageSettings.targetLanguageCode = targetCode;
+            String sourceCode = LanguageSettings.sourceLanguageCode.substring(targetCode.length());
+            Intrinsics.checkNotNullExpressionValue(sourceCode, "substring(...)");
+            LanguageSettings.sourceLanguageCode = sourceCode;
             return;
         }
         if (view.getId() == R.id.send) {
             try {
-                Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 // Recognition uses the current sourceSpeech, so it follows any swap made before.
-                intent.putExtra("android.speech.extra.LANGUAGE", LanguageSettings.sourceLanguageCode);
-                intent.putExtra("android.speech.extra.PROMPT", getString(R.string.voice_chat_prompt));
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageSettings.sourceLanguageCode);
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_chat_prompt));
                 this.speechLauncher.launch(intent);
             } catch (Exception e) {
                 e.printStackTrace();
