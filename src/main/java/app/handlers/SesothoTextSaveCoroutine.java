@@ -35,7 +35,6 @@ public final class SesothoTextSaveCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         String str = this.sourceText;
-        String current = AppState.translatedText;
         // Read at run time; e.g. "Hello" and "Dumela" give "Hello\n\nTranslated Text Sesotho
         // :-\n\nDumela".
         String result = str + "\n\nTranslated Text Sesotho :-\n\n" + AppState.translatedText;

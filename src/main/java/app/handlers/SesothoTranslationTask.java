@@ -35,7 +35,6 @@ public final class SesothoTranslationTask extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         String str = this.sourceText;
-        String current = AppState.translatedText;
         StringBuilder sb = new StringBuilder();
         sb.append(str);
         sb.append("\n\nTranslated Text Sesotho :-\n\n");

@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Steps the details screen one entry back or forward through AppState.history and redraws it.
+ * Steps the details screen one entry back or forward through AppState.texts and redraws it.
  */
 public final class TextDetailsNavListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public final class TextDetailsNavListener implements View.OnClickListener {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(textDetailsActivity, "this$0");
-                // At the last entry a click changes nothing; with an empty history the bound is
+                // At the last entry a click changes nothing; with no texts the bound is
                 // -1, so no step is taken while the index is 0 or more.
                 if (textDetailsActivity.currentIndex < AppState.texts.size() - 1) {
                     textDetailsActivity.currentIndex++;

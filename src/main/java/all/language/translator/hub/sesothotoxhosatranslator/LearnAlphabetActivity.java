@@ -148,9 +148,8 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_phrases);
-        Toolbar findViewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        Toolbar toolbar = (Toolbar) findViewById;
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById(...)");
         this.toolbar = toolbar;
         toolbar.setTitle(getResources().getString(R.string.alphabet_lbl));
         Toolbar toolbar2 = this.toolbar;

@@ -45,9 +45,8 @@ public final class LearnSentenceActivity extends AppCompatActivity {
         try {
             super.onCreate(bundle);
             setContentView(R.layout.activity_grammar_cat);
-            Toolbar findViewById = findViewById(R.id.toolbar);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            Toolbar toolbar = (Toolbar) findViewById;
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById(...)");
             this.toolbar = toolbar;
             toolbar.setTitle(getResources().getString(R.string.grammar_lbl));
             Toolbar toolbar2 = this.toolbar;
@@ -114,16 +113,16 @@ public final class LearnSentenceActivity extends AppCompatActivity {
             ArrayList categories = new ArrayList();
             // Table and column names match the asset file as they stand: table grammer, column
             // cat. An empty table yields an empty category list.
-            Cursor rawQuery = databaseHelper.getReadableDatabase().rawQuery("SELECT DISTINCT cat FROM grammer", null);
-            Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
-            if (rawQuery.moveToFirst()) {
+            Cursor cursor = databaseHelper.getReadableDatabase().rawQuery("SELECT DISTINCT cat FROM grammer", null);
+            Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
+            if (cursor.moveToFirst()) {
                 do {
-                    String string = rawQuery.getString(rawQuery.getColumnIndexOrThrow("cat"));
+                    String string = cursor.getString(cursor.getColumnIndexOrThrow("cat"));
                     Intrinsics.checkNotNull(string);
                     categories.add(string);
-                } while (rawQuery.moveToNext());
+                } while (cursor.moveToNext());
             }
-            rawQuery.close();
+            cursor.close();
             CategoryAdapter categoryAdapter2 = this.categoryAdapter;
             if (categoryAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");

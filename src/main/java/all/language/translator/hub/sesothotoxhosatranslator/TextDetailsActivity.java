@@ -172,42 +172,41 @@ public final class TextDetailsActivity extends AppCompatActivity {
 
         View findViewById2 = pageView.findViewById(R.id.text1);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        TextView text1View = (TextView) findViewById2;
+        TextView sesothoText = (TextView) findViewById2;
 
         View findViewById3 = pageView.findViewById(R.id.text2);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        TextView text2View = (TextView) findViewById3;
+        TextView xhosaText = (TextView) findViewById3;
 
         View findViewById4 = pageView.findViewById(R.id.languageT1);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        TextView languageT1View = (TextView) findViewById4;
+        TextView sesothoLabel = (TextView) findViewById4;
 
         View findViewById5 = pageView.findViewById(R.id.languageT2);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        TextView languageT2View = (TextView) findViewById5;
+        TextView xhosaLabel = (TextView) findViewById5;
 
         // These labels are fixed and do not follow a swap made in LanguageSettings.
-        languageT1View.setText("Sesotho");
-        languageT2View.setText("Xhosa");
+        sesothoLabel.setText("Sesotho");
+        xhosaLabel.setText("Xhosa");
 
-        text1View.setMovementMethod(new ScrollingMovementMethod());
-        text2View.setMovementMethod(new ScrollingMovementMethod());
+        sesothoText.setMovementMethod(new ScrollingMovementMethod());
+        xhosaText.setMovementMethod(new ScrollingMovementMethod());
 
         View findViewById6 = pageView.findViewById(R.id.progressBar);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         ProgressBar progressBar = (ProgressBar) findViewById6;
 
-        TextView categoryText2 = categoryText;
-        categoryText2.setText((CharSequence) AppState.texts.get(currentIndex));
+        categoryText.setText((CharSequence) AppState.texts.get(currentIndex));
         // Both text fields are cleared before the load starts, so a previous page's text is never
         // left on screen.
-        text1View.setText("");
-        text2View.setText("");
+        sesothoText.setText("");
+        xhosaText.setText("");
         progressBar.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new LoadTranslationCoroutine(this, categoryText, text1View, text2View, progressBar, null));
+                    new LoadTranslationCoroutine(this, categoryText, sesothoText, xhosaText, progressBar, null));
         } else {
             // When offline no load starts, but the new page is still swapped in showing only its
             // category text, with its progress bar hidden again.
