@@ -24,12 +24,12 @@ public final class AITextChatSendCoroutine extends SuspendLambda implements Func
 
     public final String sourceText;
 
-    public AITextChatSendCoroutine(boolean isUser, AITextChatTranslateActivity aITextChatTranslateActivity, int position, String str, Continuation continuation) {
+    public AITextChatSendCoroutine(boolean isUser, AITextChatTranslateActivity textChatActivity, int position, String sourceText, Continuation continuation) {
         super(2, continuation);
         this.isUser = isUser;
-        this.activity = aITextChatTranslateActivity;
+        this.activity = textChatActivity;
         this.position = position;
-        this.sourceText = str;
+        this.sourceText = sourceText;
     }
 
     @Override
@@ -57,10 +57,10 @@ public final class AITextChatSendCoroutine extends SuspendLambda implements Func
         sb.append(AppState.translatedText);
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        AITextChatTranslateActivity aITextChatTranslateActivity = this.activity;
+        AITextChatTranslateActivity textChatActivity = this.activity;
         // isUser and position come unchanged from the constructor and are carried into every
         // create().
-        aITextChatTranslateActivity.replaceMessage(this.position, new ChatMessage(sb2, this.isUser, false));
+        textChatActivity.replaceMessage(this.position, new ChatMessage(sb2, this.isUser, false));
         return Unit.INSTANCE;
     }
 }

@@ -24,12 +24,12 @@ public final class AIVoiceChatSendCoroutine extends SuspendLambda implements Fun
 
     public final String sourceText;
 
-    public AIVoiceChatSendCoroutine(boolean isUser, AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity, int position, String str, Continuation continuation) {
+    public AIVoiceChatSendCoroutine(boolean isUser, AIVoiceChatTranslateActivity voiceChatActivity, int position, String sourceText, Continuation continuation) {
         super(2, continuation);
         this.isUser = isUser;
-        this.activity = aIVoiceChatTranslateActivity;
+        this.activity = voiceChatActivity;
         this.position = position;
-        this.sourceText = str;
+        this.sourceText = sourceText;
     }
 
     @Override
@@ -57,10 +57,10 @@ public final class AIVoiceChatSendCoroutine extends SuspendLambda implements Fun
         sb.append(AppState.translatedText);
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        AIVoiceChatTranslateActivity aIVoiceChatTranslateActivity = this.activity;
+        AIVoiceChatTranslateActivity voiceChatActivity = this.activity;
         // isUser and position come unchanged from the constructor and are carried into every
         // create().
-        aIVoiceChatTranslateActivity.updateMessage(this.position, new ChatMessage(sb2, this.isUser, false));
+        voiceChatActivity.updateMessage(this.position, new ChatMessage(sb2, this.isUser, false));
         return Unit.INSTANCE;
     }
 }

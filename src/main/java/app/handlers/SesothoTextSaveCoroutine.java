@@ -16,9 +16,9 @@ public final class SesothoTextSaveCoroutine extends SuspendLambda implements Fun
 
     public final String sourceText;
 
-    public SesothoTextSaveCoroutine(String str, Continuation continuation) {
+    public SesothoTextSaveCoroutine(String sourceText, Continuation continuation) {
         super(2, continuation);
-        this.sourceText = str;
+        this.sourceText = sourceText;
     }
 
     @Override

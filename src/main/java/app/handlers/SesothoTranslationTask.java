@@ -16,9 +16,9 @@ public final class SesothoTranslationTask extends SuspendLambda implements Funct
 
     public final String sourceText;
 
-    public SesothoTranslationTask(String str, Continuation continuation) {
+    public SesothoTranslationTask(String sourceText, Continuation continuation) {
         super(2, continuation);
-        this.sourceText = str;
+        this.sourceText = sourceText;
     }
 
     @Override

@@ -156,7 +156,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public final void translateMessage(int i, boolean retry) {
+    public final void translateMessage(int i, boolean isUser) {
         try {
             // Read before any bounds check, so a bad index throws here. The catch below rethrows
             // the same throwable unchanged.
@@ -167,7 +167,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                     // The "Please wait..." placeholder is set only when the entry is not already
                     // loading, so repeated calls do not stack.
                     if (i < arrayList.size() && !((ChatMessage) arrayList.get(i)).isLoading) {
-                        if (retry) {
+                        if (isUser) {
                             ChatMessage chatMessage2 = (ChatMessage) arrayList.get(i);
                             replaceMessage(i, ChatMessage.copy(chatMessage2, "Please wait...", true));
                         } else {
@@ -198,7 +198,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                     Intrinsics.checkNotNull(encoded);
                     translateRequest.text = encoded;
                 }
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranslateCoroutine(this, translateRequest, i, retry, text, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranslateCoroutine(this, translateRequest, i, isUser, text, null));
                 return;
             }
             // When offline, the entry is left untouched and only a toast is shown.
