@@ -65,35 +65,35 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             // A fresh page is inflated on every call. The flipper is emptied below, so after this
             // call it holds only this page.
             View inflate = inflater.inflate(R.layout.alphabet_layout, flipper, false);
-            View findViewById = inflate.findViewById(R.id.tv_trans);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            TextView xhosaLabel = (TextView) findViewById;
-            View findViewById2 = inflate.findViewById(R.id.tv_lang);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            TextView sesothoLabel = (TextView) findViewById2;
+            View foundXhosaLabel = inflate.findViewById(R.id.tv_trans);
+            Intrinsics.checkNotNullExpressionValue(foundXhosaLabel, "findViewById(...)");
+            TextView xhosaLabel = (TextView) foundXhosaLabel;
+            View foundSesothoLabel = inflate.findViewById(R.id.tv_lang);
+            Intrinsics.checkNotNullExpressionValue(foundSesothoLabel, "findViewById(...)");
+            TextView sesothoLabel = (TextView) foundSesothoLabel;
             sesothoLabel.setText("Sesotho");
             xhosaLabel.setText("Xhosa");
-            View findViewById3 = inflate.findViewById(R.id.tv_fr);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            TextView letterView = (TextView) findViewById3;
-            View findViewById4 = inflate.findViewById(R.id.tv_for);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-            TextView phraseView = (TextView) findViewById4;
-            View findViewById5 = inflate.findViewById(R.id.tv_fe);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-            TextView phraseSesotho = (TextView) findViewById5;
-            View findViewById6 = inflate.findViewById(R.id.tv_tr);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-            TextView phraseXhosa = (TextView) findViewById6;
-            View findViewById7 = inflate.findViewById(R.id.tv_ge);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-            TextView wordSesotho = (TextView) findViewById7;
-            View findViewById8 = inflate.findViewById(R.id.tv_eg);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
-            TextView wordXhosa = (TextView) findViewById8;
-            View findViewById9 = inflate.findViewById(R.id.progress);
-            Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
-            ProgressBar progressBar = (ProgressBar) findViewById9;
+            View foundLetterView = inflate.findViewById(R.id.tv_fr);
+            Intrinsics.checkNotNullExpressionValue(foundLetterView, "findViewById(...)");
+            TextView letterView = (TextView) foundLetterView;
+            View foundPhraseView = inflate.findViewById(R.id.tv_for);
+            Intrinsics.checkNotNullExpressionValue(foundPhraseView, "findViewById(...)");
+            TextView phraseView = (TextView) foundPhraseView;
+            View foundPhraseSesotho = inflate.findViewById(R.id.tv_fe);
+            Intrinsics.checkNotNullExpressionValue(foundPhraseSesotho, "findViewById(...)");
+            TextView phraseSesotho = (TextView) foundPhraseSesotho;
+            View foundPhraseXhosa = inflate.findViewById(R.id.tv_tr);
+            Intrinsics.checkNotNullExpressionValue(foundPhraseXhosa, "findViewById(...)");
+            TextView phraseXhosa = (TextView) foundPhraseXhosa;
+            View foundWordSesotho = inflate.findViewById(R.id.tv_ge);
+            Intrinsics.checkNotNullExpressionValue(foundWordSesotho, "findViewById(...)");
+            TextView wordSesotho = (TextView) foundWordSesotho;
+            View foundWordXhosa = inflate.findViewById(R.id.tv_eg);
+            Intrinsics.checkNotNullExpressionValue(foundWordXhosa, "findViewById(...)");
+            TextView wordXhosa = (TextView) foundWordXhosa;
+            View foundProgressBar = inflate.findViewById(R.id.progress);
+            Intrinsics.checkNotNullExpressionValue(foundProgressBar, "findViewById(...)");
+            ProgressBar progressBar = (ProgressBar) foundProgressBar;
             // Long results scroll inside their own fields.
             phraseSesotho.setMovementMethod(new ScrollingMovementMethod());
             phraseXhosa.setMovementMethod(new ScrollingMovementMethod());
@@ -166,15 +166,15 @@ public final class LearnAlphabetActivity extends AppCompatActivity {
             Intrinsics.checkNotNull(actionBar2);
             actionBar2.show();
         }
-        View findViewById2 = findViewById(R.id.viewFlipper);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.viewFlipper = (ViewFlipper) findViewById2;
-        View findViewById3 = findViewById(R.id.btn_previous);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.prevButton = (Button) findViewById3;
-        View findViewById4 = findViewById(R.id.btn_next);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.nextButton = (Button) findViewById4;
+        View foundViewFlipper = findViewById(R.id.viewFlipper);
+        Intrinsics.checkNotNullExpressionValue(foundViewFlipper, "findViewById(...)");
+        this.viewFlipper = (ViewFlipper) foundViewFlipper;
+        View foundPrevButton = findViewById(R.id.btn_previous);
+        Intrinsics.checkNotNullExpressionValue(foundPrevButton, "findViewById(...)");
+        this.prevButton = (Button) foundPrevButton;
+        View foundNextButton = findViewById(R.id.btn_next);
+        Intrinsics.checkNotNullExpressionValue(foundNextButton, "findViewById(...)");
+        this.nextButton = (Button) foundNextButton;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // With an empty list, no page is shown at creation.
         if (!this.phrases.isEmpty()) {

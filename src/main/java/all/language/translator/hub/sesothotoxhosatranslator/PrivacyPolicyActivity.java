@@ -37,9 +37,9 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        View viewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
-        Toolbar toolbar = (Toolbar) viewById;
+        View foundToolbar = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(foundToolbar, "findViewById(...)");
+        Toolbar toolbar = (Toolbar) foundToolbar;
         this.toolbar = toolbar;
         Toolbar toolbar2 = null;
         toolbar.setTitle(getResources().getString(R.string.privacypolicy));
@@ -60,9 +60,9 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
             Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.show();
         }
-        View viewById2 = findViewById(R.id.privacywebview);
-        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
-        this.webView = (WebView) viewById2;
+        View foundWebView = findViewById(R.id.privacywebview);
+        Intrinsics.checkNotNullExpressionValue(foundWebView, "findViewById(...)");
+        this.webView = (WebView) foundWebView;
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         WebView webView = this.webView;
         if (webView == null) {

@@ -56,9 +56,9 @@ public final class SubcategoryActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submain_page);
-        View viewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
-        Toolbar toolbar = (Toolbar) viewById;
+        View foundToolbar = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(foundToolbar, "findViewById(...)");
+        Toolbar toolbar = (Toolbar) foundToolbar;
         this.toolbar = toolbar;
         Toolbar toolbar2 = null;
         // AppState.category must be set before this screen starts. It is used both as the title

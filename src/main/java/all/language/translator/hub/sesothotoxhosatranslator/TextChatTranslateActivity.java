@@ -270,29 +270,29 @@ public final class TextChatTranslateActivity extends AppCompatActivity implement
 
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
 
-        View findViewById = findViewById(R.id.sourcelanguages);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        sourceLanguageView = (TextView) findViewById;
+        View foundSourceLanguageView = findViewById(R.id.sourcelanguages);
+        Intrinsics.checkNotNullExpressionValue(foundSourceLanguageView, "findViewById(...)");
+        sourceLanguageView = (TextView) foundSourceLanguageView;
 
-        View findViewById2 = findViewById(R.id.targetLanguages);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        targetLanguageView = (TextView) findViewById2;
+        View foundTargetLanguageView = findViewById(R.id.targetLanguages);
+        Intrinsics.checkNotNullExpressionValue(foundTargetLanguageView, "findViewById(...)");
+        targetLanguageView = (TextView) foundTargetLanguageView;
 
-        View findViewById3 = findViewById(R.id.editText);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        inputText = (EditText) findViewById3;
+        View foundInputText = findViewById(R.id.editText);
+        Intrinsics.checkNotNullExpressionValue(foundInputText, "findViewById(...)");
+        inputText = (EditText) foundInputText;
 
-        View findViewById4 = findViewById(R.id.send);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        sendButton = (FloatingActionButton) findViewById4;
+        View foundSendButton = findViewById(R.id.send);
+        Intrinsics.checkNotNullExpressionValue(foundSendButton, "findViewById(...)");
+        sendButton = (FloatingActionButton) foundSendButton;
 
-        View findViewById5 = findViewById(R.id.categoryRecycler);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        recyclerView = (RecyclerView) findViewById5;
+        View foundRecyclerView = findViewById(R.id.categoryRecycler);
+        Intrinsics.checkNotNullExpressionValue(foundRecyclerView, "findViewById(...)");
+        recyclerView = (RecyclerView) foundRecyclerView;
 
-        View findViewById6 = findViewById(R.id.swap);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        swapButton = (ImageView) findViewById6;
+        View foundSwapButton = findViewById(R.id.swap);
+        Intrinsics.checkNotNullExpressionValue(foundSwapButton, "findViewById(...)");
+        swapButton = (ImageView) foundSwapButton;
 
         TextView sourceLangTextView = sourceLanguageView;
         if (sourceLangTextView == null) {

@@ -101,17 +101,17 @@ public final class TextDetailsActivity extends AppCompatActivity {
         // subcategory.
         AppState.texts = textList;
 
-        View findViewById = findViewById(R.id.view_flipper);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        viewFlipper = (ViewFlipper) findViewById;
+        View foundViewFlipper = findViewById(R.id.view_flipper);
+        Intrinsics.checkNotNullExpressionValue(foundViewFlipper, "findViewById(...)");
+        viewFlipper = (ViewFlipper) foundViewFlipper;
 
-        View findViewById2 = findViewById(R.id.prev_page_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        prevButton = (Button) findViewById2;
+        View foundPrevButton = findViewById(R.id.prev_page_button);
+        Intrinsics.checkNotNullExpressionValue(foundPrevButton, "findViewById(...)");
+        prevButton = (Button) foundPrevButton;
 
-        View findViewById3 = findViewById(R.id.next_page_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        nextButton = (Button) findViewById3;
+        View foundNextButton = findViewById(R.id.next_page_button);
+        Intrinsics.checkNotNullExpressionValue(foundNextButton, "findViewById(...)");
+        nextButton = (Button) foundNextButton;
 
         // With no texts, no page is built and the flipper keeps its layout contents.
         if (!AppState.texts.isEmpty()) {
@@ -166,25 +166,25 @@ public final class TextDetailsActivity extends AppCompatActivity {
         // after the old one is removed.
         View pageView = inflater.inflate(R.layout.activity_grammer_touple, flipper, false);
 
-        View findViewById = pageView.findViewById(R.id.category);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        TextView categoryText = (TextView) findViewById;
+        View foundCategoryText = pageView.findViewById(R.id.category);
+        Intrinsics.checkNotNullExpressionValue(foundCategoryText, "findViewById(...)");
+        TextView categoryText = (TextView) foundCategoryText;
 
-        View findViewById2 = pageView.findViewById(R.id.text1);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        TextView sesothoText = (TextView) findViewById2;
+        View foundSesothoText = pageView.findViewById(R.id.text1);
+        Intrinsics.checkNotNullExpressionValue(foundSesothoText, "findViewById(...)");
+        TextView sesothoText = (TextView) foundSesothoText;
 
-        View findViewById3 = pageView.findViewById(R.id.text2);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        TextView xhosaText = (TextView) findViewById3;
+        View foundXhosaText = pageView.findViewById(R.id.text2);
+        Intrinsics.checkNotNullExpressionValue(foundXhosaText, "findViewById(...)");
+        TextView xhosaText = (TextView) foundXhosaText;
 
-        View findViewById4 = pageView.findViewById(R.id.languageT1);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        TextView sesothoLabel = (TextView) findViewById4;
+        View foundSesothoLabel = pageView.findViewById(R.id.languageT1);
+        Intrinsics.checkNotNullExpressionValue(foundSesothoLabel, "findViewById(...)");
+        TextView sesothoLabel = (TextView) foundSesothoLabel;
 
-        View findViewById5 = pageView.findViewById(R.id.languageT2);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        TextView xhosaLabel = (TextView) findViewById5;
+        View foundXhosaLabel = pageView.findViewById(R.id.languageT2);
+        Intrinsics.checkNotNullExpressionValue(foundXhosaLabel, "findViewById(...)");
+        TextView xhosaLabel = (TextView) foundXhosaLabel;
 
         // These labels are fixed and do not follow a swap made in LanguageSettings.
         sesothoLabel.setText("Sesotho");
@@ -193,9 +193,9 @@ public final class TextDetailsActivity extends AppCompatActivity {
         sesothoText.setMovementMethod(new ScrollingMovementMethod());
         xhosaText.setMovementMethod(new ScrollingMovementMethod());
 
-        View findViewById6 = pageView.findViewById(R.id.progressBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        ProgressBar progressBar = (ProgressBar) findViewById6;
+        View foundProgressBar = pageView.findViewById(R.id.progressBar);
+        Intrinsics.checkNotNullExpressionValue(foundProgressBar, "findViewById(...)");
+        ProgressBar progressBar = (ProgressBar) foundProgressBar;
 
         categoryText.setText((CharSequence) AppState.texts.get(currentIndex));
         // Both text fields are cleared before the load starts, so a previous page's text is never

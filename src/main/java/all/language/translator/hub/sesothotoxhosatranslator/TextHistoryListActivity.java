@@ -57,9 +57,9 @@ public final class TextHistoryListActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_text_history_list);
-        View viewFindViewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.toolbar = (Toolbar) viewFindViewById;
+        View foundToolbar = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(foundToolbar, "findViewById(...)");
+        this.toolbar = (Toolbar) foundToolbar;
         Resources resources = getResources();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
@@ -84,12 +84,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
         // This must be set before loadHistory runs, because loadHistory throws if the field is
         // still null.
         this.historyAdapter = new HistoryDbAdapter(this);
-        View viewFindViewById2 = findViewById(R.id.historylist);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.historyList = (RecyclerView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(R.id.tvHistory);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.emptyView = (TextView) viewFindViewById3;
+        View foundHistoryList = findViewById(R.id.historylist);
+        Intrinsics.checkNotNullExpressionValue(foundHistoryList, "findViewById(...)");
+        this.historyList = (RecyclerView) foundHistoryList;
+        View foundEmptyView = findViewById(R.id.tvHistory);
+        Intrinsics.checkNotNullExpressionValue(foundEmptyView, "findViewById(...)");
+        this.emptyView = (TextView) foundEmptyView;
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // A failed load is only printed, and the views keep whatever they showed before.
         try {
@@ -153,12 +153,12 @@ public final class TextHistoryListActivity extends AppCompatActivity {
      * so nothing depends on the lookups in onCreate, but historyAdapter must already exist.
      */
     public final void loadHistory() {
-        View viewFindViewById = findViewById(R.id.historylist);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.historyList = (RecyclerView) viewFindViewById;
-        View viewFindViewById2 = findViewById(R.id.tvHistory);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.emptyView = (TextView) viewFindViewById2;
+        View foundHistoryList = findViewById(R.id.historylist);
+        Intrinsics.checkNotNullExpressionValue(foundHistoryList, "findViewById(...)");
+        this.historyList = (RecyclerView) foundHistoryList;
+        View foundEmptyView = findViewById(R.id.tvHistory);
+        Intrinsics.checkNotNullExpressionValue(foundEmptyView, "findViewById(...)");
+        this.emptyView = (TextView) foundEmptyView;
         // From here until the filled list is published further down, the shared history list reads
         // as empty.
         LanguageSettings.historyItems = new ArrayList();

@@ -143,9 +143,9 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_voice_chat);
-        View viewFindViewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.toolbar = (Toolbar) viewFindViewById;
+        View foundToolbar = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(foundToolbar, "findViewById(...)");
+        this.toolbar = (Toolbar) foundToolbar;
         Resources resources = getResources();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
@@ -168,21 +168,21 @@ public final class VoiceChatTranslateActivity extends AppCompatActivity implemen
             supportActionBar2.show();
         }
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
-        View viewFindViewById2 = findViewById(R.id.sourcelanguage);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.sourceLanguageView = (TextView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(R.id.targetlanguage);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.targetLanguageView = (TextView) viewFindViewById3;
-        View viewFindViewById4 = findViewById(R.id.send);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
-        this.sendButton = (FloatingActionButton) viewFindViewById4;
-        View viewFindViewById5 = findViewById(R.id.recyclerView);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        this.recyclerView = (RecyclerView) viewFindViewById5;
-        View viewFindViewById6 = findViewById(R.id.swap);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
-        this.swapButton = (ImageView) viewFindViewById6;
+        View foundSourceLanguageView = findViewById(R.id.sourcelanguage);
+        Intrinsics.checkNotNullExpressionValue(foundSourceLanguageView, "findViewById(...)");
+        this.sourceLanguageView = (TextView) foundSourceLanguageView;
+        View foundTargetLanguageView = findViewById(R.id.targetlanguage);
+        Intrinsics.checkNotNullExpressionValue(foundTargetLanguageView, "findViewById(...)");
+        this.targetLanguageView = (TextView) foundTargetLanguageView;
+        View foundSendButton = findViewById(R.id.send);
+        Intrinsics.checkNotNullExpressionValue(foundSendButton, "findViewById(...)");
+        this.sendButton = (FloatingActionButton) foundSendButton;
+        View foundRecyclerView = findViewById(R.id.recyclerView);
+        Intrinsics.checkNotNullExpressionValue(foundRecyclerView, "findViewById(...)");
+        this.recyclerView = (RecyclerView) foundRecyclerView;
+        View foundSwapButton = findViewById(R.id.swap);
+        Intrinsics.checkNotNullExpressionValue(foundSwapButton, "findViewById(...)");
+        this.swapButton = (ImageView) foundSwapButton;
         TextView textView = this.sourceLanguageView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sourcelanguage");
