@@ -42,21 +42,21 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
         }
         historyDbAdapter.open();
         try {
-            ArrayList arrayList = LanguageSettings.historyItems;
-            Intrinsics.checkNotNull(arrayList);
+            ArrayList historyItems = LanguageSettings.historyItems;
+            Intrinsics.checkNotNull(historyItems);
             // position indexes LanguageSettings.historyItems, which must still match the list shown
             // when the dialog opened. The id is stored as text: "12" deletes the row with _id=12.
-            String str = ((HistoryItem) arrayList.get(position)).id;
-            Intrinsics.checkNotNull(str);
-            int parseInt = Integer.parseInt(str);
+            String id = ((HistoryItem) historyItems.get(position)).id;
+            Intrinsics.checkNotNull(id);
+            int rowId = Integer.parseInt(id);
             HistoryDbAdapter historyDbAdapter2 = textHistoryListActivity.historyAdapter;
             if (historyDbAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adp");
                 throw null;
             }
-            SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) historyDbAdapter2.database;
-            Intrinsics.checkNotNull(sQLiteDatabase);
-            sQLiteDatabase.delete("translator", "_id=" + parseInt, null);
+            SQLiteDatabase database = historyDbAdapter2.database;
+            Intrinsics.checkNotNull(database);
+            database.delete("translator", "_id=" + rowId, null);
             textHistoryListActivity.loadHistory();
         } catch (NumberFormatException e) {
             e.printStackTrace();
