@@ -1,18 +1,20 @@
 /*
- * Stand-in for the rating-prompt library (not served). showIfMeetsConditions() shows the prompt when the
- * "awesome_app_rate" conditions hold (launch count, launches and days since it was last shown);
- * showNow() shows it now. The prompt is a dialog with the custom message; with
- * options.useGoogleInAppReview set it hands over to the review manager instead. "Rate now" opens the app's page in the store.
+ * Stand-in for the rating-prompt library (not served). showIfMeetsConditions() shows the prompt
+ * when the "awesome_app_rate" conditions hold (launch count, launches and days since it was last
+ * shown); showNow() shows it now. The prompt is a dialog with the custom message; with
+ * options.useGoogleInAppReview set it hands over to the review manager instead. "Rate now" opens
+ * the app's page in the store.
  */
 package rating;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AlertDialog;
-
 
 public final class RatingPrompt {
     private static boolean launchCounted;
@@ -35,7 +37,7 @@ public final class RatingPrompt {
     }
 
     public void showIfMeetsConditions() {
-        SharedPreferences prefs = activity.getSharedPreferences("awesome_app_rate", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE);
         if (!launchCounted) {
             launchCounted = true;
             prefs.edit().putInt("launch_times", prefs.getInt("launch_times", 0) + 1).apply();
@@ -45,14 +47,14 @@ public final class RatingPrompt {
         boolean due = shownAt == 0L
                 ? launches >= prefs.getInt("minimum_launch_times", 5)
                 : launches - prefs.getInt("launches_when_shown", 0) >= prefs.getInt("minimum_launch_times_to_show_again", 5)
-                        && System.currentTimeMillis() - shownAt >= prefs.getInt("minimum_days_to_show_again", 4) * 86400000L;
+                        && System.currentTimeMillis() - shownAt >= prefs.getInt("minimum_days_to_show_again", 4) * DateUtils.DAY_IN_MILLIS;
         if (due) {
             showNow();
         }
     }
 
     public void showNow() {
-        SharedPreferences prefs = activity.getSharedPreferences("awesome_app_rate", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE);
         prefs.edit().putLong("last_shown_at", System.currentTimeMillis()).putInt("launches_when_shown", prefs.getInt("launch_times", 0)).apply();
         if (options.useGoogleInAppReview && inAppReview != null) {
             inAppReview.launch(activity, options.inAppReviewListener);

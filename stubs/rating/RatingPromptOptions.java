@@ -1,7 +1,6 @@
 /* Stand-in for the rating-prompt library (not served): the prompt's settings. */
 package rating;
 
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -33,7 +33,7 @@ public final class TranslateRequest {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         try {
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Translation service answered " + connection.getResponseCode());
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
