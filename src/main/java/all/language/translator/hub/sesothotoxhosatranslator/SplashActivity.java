@@ -16,8 +16,8 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         try {
-            // The check is strictly greater than 31. On API 31 itself the timed path below runs,
-            // even though the system splash API exists there.
+            // The check is strictly greater than S (API 31). On API 31 itself the timed path below
+            // runs, even though the system splash API exists there.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 getSplashScreen().setOnExitAnimationListener(new SplashExitAnimationListener(this));
             } else {
