@@ -53,10 +53,10 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = this.items;
+                ArrayList messages = this.items;
                 // View type codes that onCreateViewHolder() accepts: 2 for a loading placeholder, which wins over
                 // isUser; 0 for a user message; 1 for any other message.
-                return ((ChatMessage) arrayList.get(position)).isLoading ? 2 : ((ChatMessage) arrayList.get(position)).isUser ? 0 : 1;
+                return ((ChatMessage) messages.get(position)).isLoading ? 2 : ((ChatMessage) messages.get(position)).isUser ? 0 : 1;
             default:
                 // All history rows share the single type from the superclass.
                 return super.getItemViewType(position);
@@ -117,12 +117,12 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
-                ArrayList arrayList2 = this.items;
-                historyViewHolder.sourceView.setText(kotlin.text.StringsKt.trimIndent("\n            " + ((HistoryItem) arrayList2.get(position)).sourceText));
-                historyViewHolder.dateView.setText(((HistoryItem) arrayList2.get(position)).createdAt);
+                ArrayList historyItems = this.items;
+                historyViewHolder.sourceView.setText(kotlin.text.StringsKt.trimIndent("\n            " + ((HistoryItem) historyItems.get(position)).sourceText));
+                historyViewHolder.dateView.setText(((HistoryItem) historyItems.get(position)).createdAt);
                 // Shown as "source --> target", e.g. "Sesotho --> Xhosa".
-                historyViewHolder.languagesView.setText(((HistoryItem) arrayList2.get(position)).sourceTag + " --> " + ((HistoryItem) arrayList2.get(position)).targetTag);
-                historyViewHolder.translatedView.setText(((HistoryItem) arrayList2.get(position)).targetText);
+                historyViewHolder.languagesView.setText(((HistoryItem) historyItems.get(position)).sourceTag + " --> " + ((HistoryItem) historyItems.get(position)).targetTag);
+                historyViewHolder.translatedView.setText(((HistoryItem) historyItems.get(position)).targetText);
                 return;
         }
     }
@@ -134,28 +134,28 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 AppCompatActivity context = this.activity;
                 if (viewType == 0) {
-                    View inflate2 = LayoutInflater.from(context).inflate(R.layout.item_chat_user, viewGroup, false);
-                    Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-                    return new UserChatViewHolder(inflate2);
+                    View userRow = LayoutInflater.from(context).inflate(R.layout.item_chat_user, viewGroup, false);
+                    Intrinsics.checkNotNullExpressionValue(userRow, "inflate(...)");
+                    return new UserChatViewHolder(userRow);
                 }
                 if (viewType == 1) {
-                    View inflate3 = LayoutInflater.from(context).inflate(R.layout.item_chat_bot, viewGroup, false);
-                    Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
-                    return new BotChatViewHolder(inflate3);
+                    View botRow = LayoutInflater.from(context).inflate(R.layout.item_chat_bot, viewGroup, false);
+                    Intrinsics.checkNotNullExpressionValue(botRow, "inflate(...)");
+                    return new BotChatViewHolder(botRow);
                 }
                 // Only 0, 1 and 2 are valid, and getItemViewType() yields only those for kind 0.
                 if (viewType != 2) {
                     throw new IllegalArgumentException("Invalid view type");
                 }
-                View inflate4 = LayoutInflater.from(context).inflate(R.layout.item_loading, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
-                return new ChatViewHolder(this, inflate4);
+                View loadingRow = LayoutInflater.from(context).inflate(R.layout.item_loading, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(loadingRow, "inflate(...)");
+                return new ChatViewHolder(this, loadingRow);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The history kind casts activity to TextHistoryListActivity, so it must be one.
-                View inflate = LayoutInflater.from((TextHistoryListActivity) this.activity).inflate(R.layout.item_history, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-                return new HistoryViewHolder(this, inflate);
+                View historyRow = LayoutInflater.from((TextHistoryListActivity) this.activity).inflate(R.layout.item_history, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(historyRow, "inflate(...)");
+                return new HistoryViewHolder(this, historyRow);
         }
     }
 
@@ -178,11 +178,11 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      * Chat-list constructor. The list is kept by reference, so the caller's later changes to it
      * are what getItemCount() and onBindViewHolder() see.
      */
-    public MessageAdapter(AppCompatActivity activity, ArrayList arrayList, MessageActionListener messageActionListener) {
+    public MessageAdapter(AppCompatActivity activity, ArrayList messages, MessageActionListener messageActionListener) {
         this.kind = 0;
-        Intrinsics.checkNotNullParameter(arrayList, "mMessages");
+        Intrinsics.checkNotNullParameter(messages, "mMessages");
         this.activity = activity;
-        this.items = arrayList;
+        this.items = messages;
         this.listener = (AppCompatActivity) messageActionListener;
     }
 }
