@@ -60,7 +60,7 @@ public final class AITextChatSendCoroutine extends SuspendLambda implements Func
         AITextChatTranslateActivity textChatActivity = this.activity;
         // isUser and position come unchanged from the constructor and are carried into every
         // create().
-        textChatActivity.replaceMessage(this.position, new ChatMessage(sb2, this.isUser, false));
+        textChatActivity.updateMessage(this.position, new ChatMessage(sb2, this.isUser, false));
         return Unit.INSTANCE;
     }
 }

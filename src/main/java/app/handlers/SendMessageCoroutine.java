@@ -45,7 +45,7 @@ public final class SendMessageCoroutine extends SuspendLambda implements Functio
         if (textChat) {
             AITextChatTranslateActivity.addLoadingMessage((AITextChatTranslateActivity) activity);
         } else {
-            AIVoiceChatTranslateActivity.addLoadingItem((AIVoiceChatTranslateActivity) activity);
+            AIVoiceChatTranslateActivity.addLoadingMessage((AIVoiceChatTranslateActivity) activity);
         }
         new Thread(() -> {
             String reply;
@@ -61,7 +61,7 @@ public final class SendMessageCoroutine extends SuspendLambda implements Functio
                     AITextChatTranslateActivity.removeLoadingMessage((AITextChatTranslateActivity) activity);
                     ((AITextChatTranslateActivity) activity).addMessage(text, false);
                 } else {
-                    AIVoiceChatTranslateActivity.removeLoadingItem((AIVoiceChatTranslateActivity) activity);
+                    AIVoiceChatTranslateActivity.removeLoadingMessage((AIVoiceChatTranslateActivity) activity);
                     ((AIVoiceChatTranslateActivity) activity).addMessage(text, false);
                 }
             });

@@ -97,7 +97,7 @@ public final class TranslateCoroutine extends SuspendLambda implements Function2
 
     private void replace(ChatMessage message) {
         if (activity instanceof AITextChatTranslateActivity) {
-            ((AITextChatTranslateActivity) activity).replaceMessage(position, message);
+            ((AITextChatTranslateActivity) activity).updateMessage(position, message);
         } else {
             ((AIVoiceChatTranslateActivity) activity).updateMessage(position, message);
         }

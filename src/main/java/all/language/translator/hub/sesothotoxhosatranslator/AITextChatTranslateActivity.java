@@ -141,14 +141,14 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
      * Indexes outside the list are ignored without error. The refresh goes through runOnUiThread,
      * so callers running off the main thread may use this.
      */
-    public final void replaceMessage(int i, ChatMessage chatMessage) {
+    public final void updateMessage(int i, ChatMessage chatMessage) {
         if (i >= 0) {
             ArrayList arrayList = this.messages;
             if (i < arrayList.size()) {
                 arrayList.set(i, chatMessage);
                 if (i >= 0 && i < arrayList.size() && ((ChatMessage) arrayList.get(i)).isLoading) {
                     ChatMessage chatMessage2 = (ChatMessage) arrayList.get(i);
-                    replaceMessage(i, ChatMessage.copy(chatMessage2, chatMessage2.text, false));
+                    updateMessage(i, ChatMessage.copy(chatMessage2, chatMessage2.text, false));
                 }
                 runOnUiThread(new PositionRunnable(i, 1, this));
             }
@@ -169,10 +169,10 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
                     if (i < arrayList.size() && !((ChatMessage) arrayList.get(i)).isLoading) {
                         if (isUser) {
                             ChatMessage chatMessage2 = (ChatMessage) arrayList.get(i);
-                            replaceMessage(i, ChatMessage.copy(chatMessage2, "Please wait...", true));
+                            updateMessage(i, ChatMessage.copy(chatMessage2, "Please wait...", true));
                         } else {
                             ChatMessage chatMessage3 = (ChatMessage) arrayList.get(i);
-                            replaceMessage(i, ChatMessage.copy(chatMessage3, "Please wait...", true));
+                            updateMessage(i, ChatMessage.copy(chatMessage3, "Please wait...", true));
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
             // When offline, the entry is left untouched and only a toast is shown.
             Toast.makeText(this, getString(R.string.internet_connection_is_not_stable), Toast.LENGTH_SHORT).show();
         } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -517,7 +517,7 @@ public final class AITextChatTranslateActivity extends AppCompatActivity impleme
     }
 
     // Rethrows any throwable without declaring it as checked.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -121,7 +121,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         }
     }
 
-    public static final void removeLoadingItem(AIVoiceChatTranslateActivity activity) {
+    public static final void removeLoadingMessage(AIVoiceChatTranslateActivity activity) {
         // This finds the index of the first loading placeholder, or -1 when there is none. Only
         // that one item is removed.
         Iterator it = activity.messages.iterator();
@@ -159,7 +159,7 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
         }
     }
 
-    public static final void addLoadingItem(AIVoiceChatTranslateActivity activity) {
+    public static final void addLoadingMessage(AIVoiceChatTranslateActivity activity) {
         // Placeholder row: empty text, not from the user, flagged as loading.
         activity.messages.add(new ChatMessage("", false, true));
         MessageAdapter messageAdapter = activity.adapter;
