@@ -177,9 +177,9 @@ class ImageTranslateActivity(
             // Copies only when there is translated text; otherwise a hint message is shown.
             if (targetText.text.toString().isNotEmpty()) {
 
-                val primaryClip =
+                val clipboard =
                     (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
-                primaryClip.setPrimaryClip(
+                clipboard.setPrimaryClip(
                     ClipData.newPlainText(
                         "key", targetText.text.toString()
                     )

@@ -67,9 +67,9 @@ class TextHistoryActivity : AppCompatActivity(), View.OnClickListener {
         } else if (view.id == R.id.cardHeaderCopy) {
             // Empty source text shows the "nothing" message and leaves the clipboard unchanged.
             if (sourcetext.text.toString().isNotEmpty()) {
-                val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("key", sourcetext.text.toString())
-                cm.setPrimaryClip(clip)
+                clipboard.setPrimaryClip(clip)
 
                 MessageSnackbar.make(
                    view,
@@ -84,9 +84,9 @@ class TextHistoryActivity : AppCompatActivity(), View.OnClickListener {
         } else if (view.id == R.id.cardCopy) {
             // The same empty-text rule applies to the translated text.
             if (targettext.text.toString().isNotEmpty()) {
-                val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("key", targettext.text.toString())
-                cm.setPrimaryClip(clip)
+                clipboard.setPrimaryClip(clip)
 
                 MessageSnackbar.make(
                    view,
