@@ -34,7 +34,7 @@ public abstract class TypeUtilsKt {
             Class cls = (Class) type;
             if (cls.isArray()) {
                 TypeNameFunction function = TypeNameFunction.INSTANCE;
-                Sequence sequence = type == null ? SequencesKt.emptySequence() : SequencesKt.generateSequence((Class) type, function);
+                Sequence sequence = type == null ? SequencesKt.emptySequence() : SequencesKt.generateSequence(cls, function);
                 Iterator it = sequence.iterator();
                 // The sequence is walked twice, once to reach its last element and once to count
                 // every element.
@@ -103,7 +103,7 @@ public abstract class TypeUtilsKt {
             List subList = list.subList(length, list.size());
             ParameterizedTypeImpl parameterizedType = parameterizedType(declaringClass, subList);
             List subList2 = list.subList(0, length);
-            Iterable iterable3 = (Iterable) subList2;
+            Iterable iterable3 = subList2;
             ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
             Iterator it3 = iterable3.iterator();
             if (it3.hasNext()) {
@@ -113,10 +113,10 @@ public abstract class TypeUtilsKt {
         }
     }
 
-    public static final Type toJavaType(KType kTypeRef) {
-        Class javaClass = JvmClassMappingKt.getJavaClass((KClass) kTypeRef.getClassifier());
+    public static final Type toJavaType(KType kType) {
+        Class javaClass = JvmClassMappingKt.getJavaClass((KClass) kType.getClassifier());
         Type type = javaClass;
-        List list = kTypeRef.getArguments();
+        List list = kType.getArguments();
         // With no arguments, the mapped Java class itself is returned.
         if (!list.isEmpty()) {
             // An array with primitive components keeps the raw class and ignores its arguments. An
@@ -127,7 +127,7 @@ public abstract class TypeUtilsKt {
                     if (CollectionsKt.singleOrNull(list) != null) {
                         throw new ClassCastException();
                     }
-                    throw new IllegalArgumentException("kotlin.Array must have exactly one type argument: " + kTypeRef);
+                    throw new IllegalArgumentException("kotlin.Array must have exactly one type argument: " + kType);
                 }
             } else {
                 type = TypeUtilsKt.parameterizedType(javaClass, list);
