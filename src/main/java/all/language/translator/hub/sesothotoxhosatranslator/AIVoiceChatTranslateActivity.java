@@ -213,8 +213,8 @@ public final class AIVoiceChatTranslateActivity extends AppCompatActivity implem
                     Intrinsics.checkNotNull(encoded);
                 }
                 translateRequest.text = encoded;
-                // TranslateCoroutine receives the message text as stored, not the lowered and encoded
-                // form held in translateRequest.text.
+                // TranslateCoroutine receives the message text as stored, not the lowered and
+                // encoded form held in translateRequest.text.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranslateCoroutine(this, translateRequest, i, isUser, text, null));
                 return;
             }
